@@ -1,0 +1,9 @@
+package com.example.blockfinder;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class BlockFinder {
+    public static final String MODID = "blockpalettestudio";
+    public static final org.slf4j.Logger LOGGER = LoggerFactory.getLogger(MODID);
+}

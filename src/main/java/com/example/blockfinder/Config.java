@@ -1,0 +1,5 @@
+package com.example.blockfinder;
+
+public class Config {
+
+}

@@ -1,0 +1,7 @@
+package com.example.blockfinder.jei;
+
+public class BlockFinderJEIPlugin {
+
+    public static Object jeiRuntime = null;
+
+}

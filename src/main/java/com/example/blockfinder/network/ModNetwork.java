@@ -1,0 +1,32 @@
+package com.example.blockfinder.network;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+
+public class ModNetwork {
+    public static final class_2960 BUILD_PACKET_ID = new class_2960("blockpalettestudio", "build_placement");
+
+    public static void register() {}
+
+    public static void sendToServer(BuildPlacementPacket packet) {
+        try {
+            class_2540 buf = PacketByteBufs.create();
+            BuildPlacementPacket.encode(packet, buf);
+            if (ClientPlayNetworking.canSend(BUILD_PACKET_ID)) {
+                ClientPlayNetworking.send(BUILD_PACKET_ID, buf);
+            }
+        } catch (Throwable e) {
+            // Sending is best-effort; any failure is ignored.
+        }
+    }
+    
+    public static boolean isServerModded() {
+        try {
+            return ClientPlayNetworking.canSend(BUILD_PACKET_ID);
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+}
