@@ -120,6 +120,7 @@ public class BlockFilter {
         excludedCategories.add(Category.PLANTS);
         excludedCategories.add(Category.REDSTONE);
         excludedCategories.add(Category.OTHER);
+        includedCategories.removeAll(excludedCategories);
     }
 
     public static boolean passesFilter(class_2248 block) {

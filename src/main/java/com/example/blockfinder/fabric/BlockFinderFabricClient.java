@@ -2,6 +2,7 @@ package com.example.blockfinder.fabric;
 
 import com.example.blockfinder.ColorAnalyzer;
 import com.example.blockfinder.KeyBindings;
+import com.example.blockfinder.PaletteManager;
 import com.example.blockfinder.architect.ArchitectStudioScreen;
 import com.example.blockfinder.architect.hologram.HologramHudOverlay;
 import com.example.blockfinder.architect.hologram.HologramManager;
@@ -37,6 +38,7 @@ public class BlockFinderFabricClient implements ClientModInitializer {
         KeyBindingHelper.registerKeyBinding(KeyBindings.TRANSFORM_HOLOGRAM_KEY);
 
         ModNetwork.register();
+        PaletteManager.loadPalettes();
 
         HudRenderCallback.EVENT.register((guiGraphics, tickDelta) -> {
             class_310 mc = class_310.method_1551();

@@ -11,6 +11,6 @@ import org.spongepowered.asm.mixin.gen.Accessor;
  */
 @Mixin(class_7764.class)
 public interface SpriteContentsAccessor {
-    @Accessor("byMipLevel")
+    @Accessor("field_40540")
     class_1011[] getByMipLevel();
 }
