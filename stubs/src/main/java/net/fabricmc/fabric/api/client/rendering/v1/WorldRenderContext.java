@@ -1,0 +1,19 @@
+// Stand-in of Fabric API's WorldRenderContext for building and running the mod without the game.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.minecraft.class_4184;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_638;
+
+public interface WorldRenderContext {
+    class_4587 matrixStack();
+
+    float tickDelta();
+
+    class_4184 camera();
+
+    class_638 world();
+
+    class_4597 consumers();
+}

@@ -1,0 +1,17 @@
+// Stand-in of Minecraft 1.20.1's DaylightDetectorBlock (intermediary class_2309) for building and running the mod without the game:
+// it adds the block-state properties below and sets their 1.20.1 defaults.
+package net.minecraft;
+
+public class class_2309 extends class_2237 {
+    public class_2309() {
+        method_9590(method_9564()
+                .method_11657(class_2741.field_12511, 0)
+                .method_11657(class_2741.field_12501, false));
+    }
+
+    @Override
+    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+        super.method_9515(builder);
+        builder.method_11667(class_2741.field_12511, class_2741.field_12501);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in of Minecraft 1.20.1's VineBlock (intermediary class_2541) for building and running the mod without the game:
+// it adds the block-state properties below and sets their 1.20.1 defaults.
+package net.minecraft;
+
+public class class_2541 extends class_2248 {
+    public class_2541() {
+        method_9590(method_9564()
+                .method_11657(class_2741.field_12519, false)
+                .method_11657(class_2741.field_12489, false)
+                .method_11657(class_2741.field_12487, false)
+                .method_11657(class_2741.field_12540, false)
+                .method_11657(class_2741.field_12527, false));
+    }
+
+    @Override
+    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+        builder.method_11667(class_2741.field_12519, class_2741.field_12489, class_2741.field_12487, class_2741.field_12540, class_2741.field_12527);
+    }
+}
