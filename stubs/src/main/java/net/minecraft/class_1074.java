@@ -1,6 +1,8 @@
 // Stand-in of Minecraft 1.20.1's I18n (intermediary class_1074) for building and running the mod without the game.
 // The language is every assets/<namespace>/lang/en_us.json found on the classpath for the namespaces below, read once;
-// as 1.20.1's Language does on loading, %d, %f, %.2f and %n$d in a value become %s and %n$s.
+// as 1.20.1's Language does on loading, %d, %f, %.2f and %n$d in a value become %s and %n$s. The game's own block and
+// item names are not shipped with the stand-in: a missing block.minecraft.* or item.minecraft.* key gets a name made from
+// the id ("block.minecraft.red_wool" gives "Red Wool").
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -22,7 +24,7 @@ import org.slf4j.LoggerFactory;
 
 public class class_1074 {
     private static final Logger LOGGER = LoggerFactory.getLogger("Language");
-    private static final String[] NAMESPACES = {"minecraft", "blockpalettestudio"};
+    private static final String[] NAMESPACES = {"blockpalettestudio"};
     private static final Pattern TOKEN_PATTERN = Pattern.compile("%(\\d+\\$)?[\\d.]*[df]");
     private static Map<String, String> language;
 
@@ -41,7 +43,14 @@ public class class_1074 {
 
     /** Stand-in of Language.get(key): the key's value, or the key itself when the language has none. */
     static String standInGet(String key) {
-        return standInLanguage().getOrDefault(key, key);
+        String value = standInLanguage().get(key);
+        if (value != null) return value;
+        if (!key.startsWith("block.minecraft.") && !key.startsWith("item.minecraft.")) return key;
+        StringBuilder name = new StringBuilder();
+        for (String word : key.substring(key.lastIndexOf('.') + 1).split("_")) {
+            if (!word.isEmpty()) name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return name.toString();
     }
 
     private static synchronized Map<String, String> standInLanguage() {

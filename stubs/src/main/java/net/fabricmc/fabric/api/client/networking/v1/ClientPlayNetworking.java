@@ -32,7 +32,7 @@ public final class ClientPlayNetworking {
         ServerPlayNetworking.PlayChannelHandler handler = ServerPlayNetworking.standInReceiver(channelName);
         if (server == null || handler == null) return; // the server does not know the channel: dropped
         class_3222 player = server.method_3760().method_14602(client.field_1724.method_5667());
-        class_2540 copy = new class_2540(Unpooled.copiedBuffer(buf));
+        class_2540 copy = new class_2540(Unpooled.copiedBuffer(buf.standInBuffer()));
         server.execute(() -> handler.receive(server, player, player.field_13987, copy, (channel, reply) -> {}));
     }
 }
