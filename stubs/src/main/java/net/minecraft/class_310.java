@@ -61,6 +61,16 @@ public class class_310 {
         this.field_1724 = player;
     }
 
+    /** Stand-in: joins a remote server instead: a client world and the player, no integrated server. */
+    public void standInJoinRemoteServer(double x, double y, double z) {
+        class_638 world = new class_638();
+        class_746 player = new class_746(world, new class_634(this));
+        player.method_5814(x, y, z);
+        this.field_1766 = null;
+        this.field_1687 = world;
+        this.field_1724 = player;
+    }
+
     public class_1041 method_22683() {
         return field_1704;
     }

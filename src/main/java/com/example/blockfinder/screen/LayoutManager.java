@@ -48,7 +48,8 @@ public final class LayoutManager {
     private static final Map<String, ElementRect> RECTS = new LinkedHashMap<>();
     // The defaults last asked for per key; a rectangle equal to them was never changed by the user.
     private static final Map<String, ElementRect> LAST_DEFAULTS = new HashMap<>();
-    private static boolean loaded = false;
+    // The game the layout was loaded for; a new game (a restart) loads it again
+    private static class_310 loadedFor = null;
 
     private static File getLayoutFile() {
         File dir = new File(class_310.method_1551().field_1697, "config");
@@ -57,8 +58,10 @@ public final class LayoutManager {
     }
 
     public static void init() {
-        if (loaded) return;
-        loaded = true;
+        if (loadedFor == class_310.method_1551()) return;
+        loadedFor = class_310.method_1551();
+        RECTS.clear();
+        LAST_DEFAULTS.clear();
         File file = getLayoutFile();
         if (!file.exists()) return;
         try (java.io.Reader reader = new java.io.InputStreamReader(new java.io.FileInputStream(file), java.nio.charset.StandardCharsets.UTF_8)) {
