@@ -450,7 +450,7 @@ public class ArchitectStudioScreen extends class_437 {
         });
         curX += actBtnSize + 6;
 
-        btnGrid = new CadIconButton(curX, topBarY, actBtnSize, actBtnSize, "\u229e", class_2561.method_43470(class_1074.method_4662("architect.gui.grid_tooltip", new Object[0])), b -> showGrid = !showGrid);
+        btnGrid = new CadIconButton(curX, topBarY, actBtnSize, actBtnSize, "\u229e", class_2561.method_43470(class_1074.method_4662("architect.gui.grid_tooltip", new Object[0])), b -> btnGrid.setActiveState(showGrid = !showGrid));
         btnGrid.setActiveState(showGrid);
         curX += actBtnSize + 2;
 

@@ -17,9 +17,6 @@ import net.minecraft.class_2680;
  */
 public class HistoryManager {
 
-    /** Oldest actions are dropped past this many, to bound memory (a clear of a 64³ canvas is 262k deltas). */
-    private static final int MAX_ACTIONS = 100;
-
     private final Deque<VoxelAction> undoStack = new ArrayDeque<>();
     private final Deque<VoxelAction> redoStack = new ArrayDeque<>();
 
@@ -30,9 +27,6 @@ public class HistoryManager {
     public void pushAction(VoxelAction action) {
         if (action == null || action.isEmpty()) return;
         undoStack.push(action);
-        while (undoStack.size() > MAX_ACTIONS) {
-            undoStack.removeLast();
-        }
         redoStack.clear();
     }
 
