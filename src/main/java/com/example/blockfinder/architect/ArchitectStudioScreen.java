@@ -125,7 +125,7 @@ public class ArchitectStudioScreen extends class_437 {
         }, () -> {
             selectionManager.clearSelection(volume, historyManager);
             gridElevationY = 0; // Reset elevation
-            updateModeButtons();
+            initUiComponents();
         });
         this.activeModal.init(this.field_22789, this.field_22790, this.field_22793);
     }

@@ -13,11 +13,9 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.class_2248;
 import net.minecraft.class_2680;
 import net.minecraft.class_2769;
 import net.minecraft.class_2960;
@@ -45,9 +43,9 @@ public final class ArchitectProjectManager {
     private static final String AUTOSAVE_FILENAME = "_autosave" + EXTENSION;
     private static final String AUTOSAVE_NAME = "Autosave";
 
-    // hasAutoSave()/getAutoSaveHeader() run every frame: the header is re-read only when the file changes
+    // getAutoSaveHeader() runs every frame: the header is re-read only when the file changes
     private static ProjectHeader cachedAutoSaveHeader = null;
-    private static long cachedAutoSaveStamp = Long.MIN_VALUE;
+    private static long cachedAutoSaveStamp = -1L;
 
     private ArchitectProjectManager() {}
 
@@ -89,23 +87,10 @@ public final class ArchitectProjectManager {
         return new File(getProjectsDir(), AUTOSAVE_FILENAME);
     }
 
-    /** Turns a user-typed name into a safe file name ("My House!" -> "my_house_.json"). */
+    /** Turns a user-typed name into a safe file name ("My House!" -> "My_House_.json"). */
     private static String toFilename(String name) {
-        String base = name.trim().toLowerCase(Locale.ROOT)
-                .replaceAll("[^\\p{L}\\p{N}._-]", "_")
-                .replaceAll("^[._]+", "")
-                .replaceAll("\\.+$", "");
-        if (base.isEmpty()) base = "project";
-        if (base.matches("(con|prn|aux|nul|com[0-9]|lpt[0-9])(\\..*)?")) base = base + "_";
-        return base + EXTENSION;
-    }
-
-    /** A file name handed back by the caller must name a file directly inside the projects folder. */
-    private static File resolve(String filename) {
-        if (filename == null || filename.isEmpty() || filename.contains("/") || filename.contains("\\") || filename.startsWith(".")) {
-            return null;
-        }
-        return new File(getProjectsDir(), filename);
+        String base = name.trim().replaceAll("[^\\p{L}\\p{N}_-]", "_");
+        return (base.isEmpty() ? "project" : base) + EXTENSION;
     }
 
     // ==========================================
@@ -121,35 +106,29 @@ public final class ArchitectProjectManager {
             ProjectHeader h = readHeader(f);
             if (h != null) result.add(h);
         }
-        result.sort(Comparator.comparingLong((ProjectHeader h) -> h.savedAt).reversed()
-                .thenComparing(h -> h.name, String.CASE_INSENSITIVE_ORDER));
+        result.sort(Comparator.comparingLong((ProjectHeader h) -> h.savedAt).reversed());
         return result;
     }
 
     /** Saves the volume under the name; a project with the same file name is overwritten. */
     public static boolean saveProject(String name, VoxelVolume volume) {
-        if (name == null || name.trim().isEmpty() || volume == null) return false;
         return writeProject(new File(getProjectsDir(), toFilename(name)), name.trim(), volume);
     }
 
     /** Replaces the target volume with the project: resized to the saved size, cleared, then filled. */
     public static boolean loadProject(String filename, VoxelVolume target) {
-        File file = resolve(filename);
-        if (file == null || !file.isFile() || target == null) return false;
-        return readProject(file, target);
+        return readProject(new File(getProjectsDir(), filename), target);
     }
 
     public static boolean deleteProject(String filename) {
-        File file = resolve(filename);
-        if (file == null || !file.isFile() || filename.equals(AUTOSAVE_FILENAME)) return false;
+        File file = new File(getProjectsDir(), filename);
         boolean ok = file.delete();
         if (!ok) BlockFinder.LOGGER.error("Failed to delete Architect project {}", file);
         return ok;
     }
 
     public static boolean autoSave(VoxelVolume volume) {
-        if (volume == null) return false;
-        cachedAutoSaveHeader = null;
+        cachedAutoSaveStamp = -1L;
         return writeProject(getAutoSaveFile(), AUTOSAVE_NAME, volume);
     }
 
@@ -160,23 +139,15 @@ public final class ArchitectProjectManager {
     /** Header of the autosave, or null when there is none. */
     public static ProjectHeader getAutoSaveHeader() {
         File file = getAutoSaveFile();
-        if (!file.isFile()) {
-            cachedAutoSaveHeader = null;
-            cachedAutoSaveStamp = Long.MIN_VALUE;
-            return null;
-        }
-        long stamp = file.lastModified() ^ (file.length() << 20);
-        if (cachedAutoSaveHeader == null || stamp != cachedAutoSaveStamp) {
+        if (file.lastModified() != cachedAutoSaveStamp) {
             cachedAutoSaveHeader = readHeader(file);
-            cachedAutoSaveStamp = stamp;
+            cachedAutoSaveStamp = file.lastModified();
         }
         return cachedAutoSaveHeader;
     }
 
     public static boolean loadAutoSave(VoxelVolume target) {
-        File file = getAutoSaveFile();
-        if (!file.isFile() || target == null) return false;
-        return readProject(file, target);
+        return readProject(getAutoSaveFile(), target);
     }
 
     // ==========================================
@@ -225,50 +196,24 @@ public final class ArchitectProjectManager {
     }
 
     private static boolean readProject(File file, VoxelVolume target) {
-        ProjectFile data;
         try (java.io.Reader reader = new java.io.InputStreamReader(new java.io.FileInputStream(file), java.nio.charset.StandardCharsets.UTF_8)) {
-            data = GSON.fromJson(reader, ProjectFile.class);
+            ProjectFile data = GSON.fromJson(reader, ProjectFile.class);
+            List<class_2680> states = new ArrayList<>();
+            for (String s : data.palette) states.add(parseState(s));
+            // Parse every voxel first so that a broken file leaves the canvas untouched
+            List<VoxelVolume.VoxelEntry> cells = new ArrayList<>();
+            for (String v : data.voxels) {
+                String[] p = v.split(",");
+                cells.add(new VoxelVolume.VoxelEntry(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), states.get(Integer.parseInt(p[3]))));
+            }
+            target.resize(data.sizeX, data.sizeY, data.sizeZ);
+            target.clear();
+            for (VoxelVolume.VoxelEntry c : cells) target.setBlock(c.x, c.y, c.z, c.state);
+            return true;
         } catch (Exception e) {
             BlockFinder.LOGGER.error("Failed to load Architect project {}", file, e);
             return false;
         }
-        if (data == null || data.sizeX < 1 || data.sizeY < 1 || data.sizeZ < 1) {
-            BlockFinder.LOGGER.error("Architect project {} has no valid size", file);
-            return false;
-        }
-
-        // Parse everything first so that a broken file leaves the canvas untouched
-        List<class_2680> states = new ArrayList<>();
-        if (data.palette != null) {
-            for (String s : data.palette) {
-                class_2680 st = parseState(s);
-                if (st == null) BlockFinder.LOGGER.warn("Architect project {}: unknown block state '{}' skipped", file.getName(), s);
-                states.add(st);
-            }
-        }
-        List<int[]> cells = new ArrayList<>();
-        if (data.voxels != null) {
-            try {
-                for (String v : data.voxels) {
-                    String[] parts = v.split(",");
-                    cells.add(new int[] {
-                            Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
-                            Integer.parseInt(parts[2].trim()), Integer.parseInt(parts[3].trim()) });
-                }
-            } catch (Exception e) {
-                BlockFinder.LOGGER.error("Architect project {} has malformed voxels", file, e);
-                return false;
-            }
-        }
-
-        target.resize(data.sizeX, data.sizeY, data.sizeZ);
-        target.clear();
-        for (int[] c : cells) {
-            if (c[3] < 0 || c[3] >= states.size()) continue;
-            class_2680 st = states.get(c[3]);
-            if (st != null) target.setBlock(c[0], c[1], c[2], st);
-        }
-        return true;
     }
 
     /** Reads only the header fields (they come before the palette and voxels). */
@@ -295,8 +240,6 @@ public final class ArchitectProjectManager {
             BlockFinder.LOGGER.warn("Skipping unreadable Architect project {}", file.getName(), e);
             return null;
         }
-        if (h.name == null || h.name.isEmpty()) h.name = h.filename.substring(0, h.filename.length() - EXTENSION.length());
-        if (h.savedAt == 0L) h.savedAt = file.lastModified();
         return h;
     }
 
@@ -304,49 +247,26 @@ public final class ArchitectProjectManager {
     // BLOCK STATE <-> STRING
     // ==========================================
 
-    /** "minecraft:oak_stairs[facing=east,half=top,...]" (properties sorted by name), or just the id. */
+    /** "minecraft:oak_stairs[facing=east,half=top,...]", or just the id for a block without properties. */
     private static String stateToString(class_2680 state) {
-        class_2960 id = class_7923.field_41175.method_10221(state.method_26204());
-        List<class_2769<?>> props = new ArrayList<>(state.method_28501());
-        if (props.isEmpty()) return id.toString();
-        props.sort(Comparator.comparing(class_2769::method_11899));
-        StringBuilder sb = new StringBuilder(id.toString()).append('[');
-        for (int i = 0; i < props.size(); i++) {
-            if (i > 0) sb.append(',');
-            class_2769<?> p = props.get(i);
-            sb.append(p.method_11899()).append('=').append(valueName(state, p));
+        StringBuilder sb = new StringBuilder(class_7923.field_41175.method_10221(state.method_26204()).toString());
+        String sep = "[";
+        for (class_2769<?> p : state.method_28501()) {
+            sb.append(sep).append(p.method_11899()).append('=').append(valueName(state, p));
+            sep = ",";
         }
-        return sb.append(']').toString();
+        return sep.equals("[") ? sb.toString() : sb.append(']').toString();
     }
 
-    /** Parses a state written by stateToString; unknown properties or values keep the default. Null for unknown blocks. */
+    /** Parses a state written by stateToString; unknown properties or values keep the default, unknown blocks give air. */
     private static class_2680 parseState(String text) {
-        if (text == null || text.isEmpty()) return null;
-        String idPart = text;
-        String propPart = null;
         int bracket = text.indexOf('[');
-        if (bracket >= 0 && text.endsWith("]")) {
-            idPart = text.substring(0, bracket);
-            propPart = text.substring(bracket + 1, text.length() - 1);
-        }
-        class_2960 id = class_2960.method_12829(idPart);
-        if (id == null) return null;
-        class_2248 block = class_7923.field_41175.method_10223(id);
-        if (block == null) return null;
-        class_2680 state = block.method_9564();
-        if (state.method_26215()) return null;
-        if (propPart != null && !propPart.isEmpty()) {
-            for (String pair : propPart.split(",")) {
-                int eq = pair.indexOf('=');
-                if (eq <= 0) continue;
-                String key = pair.substring(0, eq).trim();
-                String value = pair.substring(eq + 1).trim();
-                for (class_2769<?> p : state.method_28501()) {
-                    if (p.method_11899().equals(key)) {
-                        state = withValue(state, p, value);
-                        break;
-                    }
-                }
+        class_2680 state = class_7923.field_41175.method_10223(class_2960.method_12829(bracket < 0 ? text : text.substring(0, bracket))).method_9564();
+        if (bracket < 0) return state;
+        for (String pair : text.substring(bracket + 1, text.length() - 1).split(",")) {
+            String[] kv = pair.split("=", 2);
+            for (class_2769<?> p : state.method_28501()) {
+                if (kv.length == 2 && p.method_11899().equals(kv[0])) state = withValue(state, p, kv[1]);
             }
         }
         return state;
