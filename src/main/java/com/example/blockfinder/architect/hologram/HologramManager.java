@@ -178,7 +178,7 @@ public final class HologramManager {
     }
 
     /** 1.20.1 limit of a client-to-server custom payload. */
-    public static final int MAX_PAYLOAD_BYTES = 32767;
+    private static final int MAX_PAYLOAD_BYTES = 32767;
     private static final int SCAN_INTERVAL_TICKS = 10;
     private static final int SCAN_BUDGET_PER_TICK = 8192;
     private static final double TARGET_RANGE = 20.0;
@@ -190,7 +190,7 @@ public final class HologramManager {
     private static boolean buildPending = false;
     private static DisplayMode lastDisplayMode = DisplayMode.TRANSLUCENT;
     private static TargetedGhostBlock targetedGhostBlock = null;
-    private static long lastScanTime = Long.MIN_VALUE;
+    private static long lastScanTime = -SCAN_INTERVAL_TICKS;
 
     private HologramManager() {}
 
@@ -467,7 +467,7 @@ public final class HologramManager {
      * The project's voxels (rotated offsets from its anchor, block ids) as build packets whose encoding
      * stays within {@link #MAX_PAYLOAD_BYTES} each.
      */
-    public static List<BuildPlacementPacket> createPlacementPackets(HologramProject project) {
+    private static List<BuildPlacementPacket> createPlacementPackets(HologramProject project) {
         class_2338 anchor = project.anchorPos;
         int sizeX = project.volume.getSizeX();
         int sizeZ = project.volume.getSizeZ();
