@@ -1,100 +1,34 @@
 package com.example.blockfinder.simulator;
 
 import com.example.blockfinder.ColorAnalyzer;
-import com.mojang.blaze3d.systems.RenderSystem;
+import com.example.blockfinder.architect.engine.ArchitectRenderer;
+import com.example.blockfinder.architect.model.VoxelVolume;
 
 import java.awt.Color;
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.class_1058;
-import net.minecraft.class_1087;
-import net.minecraft.class_1799;
 import net.minecraft.class_2248;
-import net.minecraft.class_2464;
-import net.minecraft.class_2680;
-import net.minecraft.class_308;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
-import net.minecraft.class_4608;
 import net.minecraft.class_776;
-import net.minecraft.class_7833;
-import net.minecraft.class_811;
-import net.minecraft.class_918;
-
-import org.joml.Vector3f;
 
 // Draws the wall preview of Palette Studio: the wall from WallSimulator.generateWall, indexed [row][col] with row 0 at the top.
 public final class DioramaRenderer {
 
-    // Same studio lighting as the Architect viewport (directions to the light, view space)
-    private static final Vector3f KEY_LIGHT = new Vector3f(-0.2f, -0.4f, 0.85f).normalize();
-    private static final Vector3f FILL_LIGHT = new Vector3f(0.3f, -0.2f, 0.9f).normalize();
-
-    private static final Map<class_2248, class_1087> ITEM_MODEL_CACHE = new HashMap<>();
-
-    // A one-block-thick wall in GUI space, transformed like ArchitectRenderer.renderViewport
+    // A one-block-thick wall drawn by the Architect viewport itself, standing on its floor at the centre
     public static void render3DWall(class_332 guiGraphics, class_2248[][] wall, int centerX, int centerY, float yaw, float pitch, float zoom, float panX, float panY) {
         if (wall == null || wall.length == 0 || wall[0].length == 0) return;
         int rows = wall.length;
         int cols = wall[0].length;
-        int maxDim = Math.max(rows, cols);
-
-        class_310 mc = class_310.method_1551();
-        class_776 blockRenderer = mc.method_1541();
-        class_918 itemRenderer = mc.method_1480();
-        class_4597.class_4598 bufferSource = mc.method_22940().method_23000();
-
-        class_4587 pose = guiGraphics.method_51448();
-        pose.method_22903();
-        pose.method_46416(centerX + panX, centerY + panY, 300.0f);
-        float scale = 100.0f / maxDim * zoom;
-        pose.method_22905(scale, -scale, scale);
-        pose.method_22907(class_7833.field_40714.rotationDegrees(pitch));
-        pose.method_22907(class_7833.field_40716.rotationDegrees(yaw));
-
-        RenderSystem.enableDepthTest();
-        RenderSystem.setShaderLights(KEY_LIGHT, FILL_LIGHT);
-
-        // Centre the wall on all three axes
-        pose.method_46416(-cols / 2.0f, -rows / 2.0f, -0.5f);
-
+        VoxelVolume volume = new VoxelVolume(cols, rows, 1);
         for (int row = 0; row < rows; row++) {
-            int y = rows - 1 - row;
             for (int col = 0; col < cols && col < wall[row].length; col++) {
-                class_2248 block = wall[row][col];
-                if (block == null) continue;
-                class_2680 state = block.method_9564();
-                if (state.method_26217() == class_2464.field_11458) {
-                    pose.method_22903();
-                    pose.method_46416(col, y, 0);
-                    try {
-                        blockRenderer.method_3353(state, pose, bufferSource, 15728880, class_4608.field_21444);
-                    } catch (Throwable ignored) {
-                    }
-                    pose.method_22909();
-                } else {
-                    pose.method_22903();
-                    pose.method_46416(col + 0.5f, y + 0.5f, 0.5f);
-                    class_1799 stack = new class_1799(block);
-                    class_1087 model = ITEM_MODEL_CACHE.computeIfAbsent(block, b -> itemRenderer.method_4019(stack, null, null, 0));
-                    try {
-                        itemRenderer.method_23179(stack, class_811.field_4315, false, pose, bufferSource, 15728880, class_4608.field_21444, model);
-                    } catch (Throwable ignored) {
-                    }
-                    pose.method_22909();
-                }
+                if (wall[row][col] != null) volume.setBlock(col, rows - 1 - row, 0, wall[row][col].method_9564());
             }
         }
-
-        try {
-            bufferSource.method_22993();
-        } catch (Throwable ignored) {}
-        class_308.method_24210();
-        RenderSystem.disableDepthTest();
-        pose.method_22909();
+        ArchitectRenderer.renderViewport(guiGraphics, volume, null, null, null, centerX, centerY, yaw, pitch, zoom, panX, panY, false, 0, null, false);
     }
 
     // The flat wall: each block's sprite in a cellSize grid, no gaps. The pan scrolls a wrapping repeat of the
