@@ -17,18 +17,6 @@ public final class class_1041 {
         return 1L;
     }
 
-    public int method_4480() {
-        return width;
-    }
-
-    public int method_4507() {
-        return height;
-    }
-
-    public double method_4495() {
-        return scaleFactor;
-    }
-
     public int method_4486() {
         return (int) Math.ceil(width / scaleFactor);
     }

@@ -3,42 +3,15 @@
 package net.minecraft;
 
 public class class_1058 {
-    private final class_2960 atlasId;
     private final class_7764 contents;
 
     public class_1058(class_2960 atlasId, class_7764 contents) {
-        this.atlasId = atlasId;
         this.contents = contents;
     }
 
     /** getContents */
     public class_7764 method_45851() {
         return contents;
-    }
-
-    /** getAtlasId */
-    public class_2960 method_45852() {
-        return atlasId;
-    }
-
-    /** getMinU */
-    public float method_4594() {
-        return 0.0f;
-    }
-
-    /** getMaxU */
-    public float method_4577() {
-        return 1.0f;
-    }
-
-    /** getMinV */
-    public float method_4593() {
-        return 0.0f;
-    }
-
-    /** getMaxV */
-    public float method_4575() {
-        return 1.0f;
     }
 
     @Override

@@ -26,22 +26,6 @@ public abstract class class_1297 {
         return uuid;
     }
 
-    public double method_23317() {
-        return x;
-    }
-
-    public double method_23318() {
-        return y;
-    }
-
-    public double method_23321() {
-        return z;
-    }
-
-    public class_243 method_19538() {
-        return new class_243(x, y, z);
-    }
-
     public void method_5814(double x, double y, double z) {
         this.x = x;
         this.y = y;
@@ -64,18 +48,6 @@ public abstract class class_1297 {
         return new class_243(x, method_23320(), z);
     }
 
-    public class_243 method_5836(float tickDelta) {
-        return method_33571();
-    }
-
-    public float method_36454() {
-        return yaw;
-    }
-
-    public float method_36455() {
-        return pitch;
-    }
-
     public void method_36456(float yaw) {
         this.yaw = yaw;
     }
@@ -92,10 +64,6 @@ public abstract class class_1297 {
     }
 
     public final class_243 method_5720() {
-        return method_5631(pitch, yaw);
-    }
-
-    public class_243 method_5828(float tickDelta) {
         return method_5631(pitch, yaw);
     }
 

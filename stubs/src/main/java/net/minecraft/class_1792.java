@@ -25,11 +25,6 @@ public class class_1792 implements class_1935 {
         return class_2561.method_43471(method_7876());
     }
 
-    /** getDefaultStack */
-    public class_1799 method_7854() {
-        return new class_1799(this);
-    }
-
     /** The ARGB colour its icon is drawn in: its block's colour; items without a block are grey. */
     public int standInColor() {
         return 0xFF808080;

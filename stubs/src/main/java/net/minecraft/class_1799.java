@@ -3,8 +3,6 @@
 package net.minecraft;
 
 public final class class_1799 {
-    public static final class_1799 field_8037 = new class_1799((class_1935) null, 0);
-
     private final class_1792 item;
     private int count;
 
@@ -27,29 +25,9 @@ public final class class_1799 {
         return item == null || item == class_1802.field_8162 || count <= 0;
     }
 
-    /** isOf */
-    public boolean method_31574(class_1792 other) {
-        return method_7909() == other;
-    }
-
     /** getCount */
     public int method_7947() {
         return method_7960() ? 0 : count;
-    }
-
-    /** setCount */
-    public void method_7939(int count) {
-        this.count = count;
-    }
-
-    /** copy */
-    public class_1799 method_7972() {
-        return method_7960() ? field_8037 : new class_1799(item, count);
-    }
-
-    /** getTranslationKey */
-    public String method_7922() {
-        return method_7909().method_7876();
     }
 
     /** getName */

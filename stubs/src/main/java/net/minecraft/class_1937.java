@@ -31,16 +31,6 @@ public abstract class class_1937 {
         return true;
     }
 
-    /** setBlockState(pos, state, flags): flags (neighbour updates, redraw) mean nothing to the stand-in */
-    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
-        return method_8501(pos, state);
-    }
-
-    /** removeBlock */
-    public boolean method_8650(class_2338 pos, boolean move) {
-        return method_8501(pos, class_2246.field_10124.method_9564());
-    }
-
     /** isAir */
     public boolean method_22347(class_2338 pos) {
         return method_8320(pos).method_26215();
@@ -50,19 +40,6 @@ public abstract class class_1937 {
     public boolean method_22340(class_2338 pos) {
         return true;
     }
-
-    /** getBottomY */
-    public int method_31607() {
-        return -64;
-    }
-
-    /** getTopY */
-    public int method_31600() {
-        return 320;
-    }
-
-    /** isClient */
-    public abstract boolean method_8608();
 
     /** getTime: ticks since the world started */
     public long method_8510() {

@@ -28,24 +28,6 @@ public class class_2382 implements Comparable<class_2382> {
         return z;
     }
 
-    /** setX (for BlockPos.Mutable) */
-    protected class_2382 method_20787(int x) {
-        this.x = x;
-        return this;
-    }
-
-    /** setY */
-    protected class_2382 method_10099(int y) {
-        this.y = y;
-        return this;
-    }
-
-    /** setZ */
-    protected class_2382 method_20788(int z) {
-        this.z = z;
-        return this;
-    }
-
     /** getSquaredDistance(Position): measured from the centre of this block. */
     public double method_19770(class_2374 pos) {
         return method_10268(pos.method_10216(), pos.method_10214(), pos.method_10215());
@@ -57,34 +39,6 @@ public class class_2382 implements Comparable<class_2382> {
         double dy = y + 0.5 - py;
         double dz = z + 0.5 - pz;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** getSquaredDistance(x, y, z) */
-    public double method_40081(double px, double py, double pz) {
-        double dx = x - px;
-        double dy = y - py;
-        double dz = z - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** getSquaredDistance(Vec3i) */
-    public double method_10262(class_2382 other) {
-        return method_40081(other.x, other.y, other.z);
-    }
-
-    /** isWithinDistance(Vec3i, distance) */
-    public boolean method_19771(class_2382 other, double distance) {
-        return method_10262(other) < distance * distance;
-    }
-
-    /** getManhattanDistance */
-    public int method_19455(class_2382 other) {
-        return Math.abs(x - other.x) + Math.abs(y - other.y) + Math.abs(z - other.z);
-    }
-
-    /** getComponentAlongAxis */
-    public int method_30558(class_2350.class_2351 axis) {
-        return axis.method_10173(x, y, z);
     }
 
     /** toShortString: "x, y, z" */

@@ -22,11 +22,6 @@ public enum class_2415 {
         return direction;
     }
 
-    /** getRotation(Direction): the half turn that mirrors a facing of the flipped axis */
-    public class_2470 method_10345(class_2350 direction) {
-        return method_10343(direction) != direction ? class_2470.field_11464 : class_2470.field_11467;
-    }
-
     /** mirror(rotation, fullTurn): e.g. a sign's 0..15 rotation value (0 faces south, fullTurn / 4 faces west) */
     public int method_10344(int rotation, int fullTurn) {
         return switch (this) {

@@ -16,11 +16,6 @@ public enum class_2470 {
         this.quarterTurns = quarterTurns;
     }
 
-    /** rotate(BlockRotation): this rotation followed by the other one */
-    public class_2470 method_10501(class_2470 other) {
-        return values()[(quarterTurns + other.quarterTurns) & 3];
-    }
-
     /** rotate(Direction): UP and DOWN stay as they are */
     public class_2350 method_10503(class_2350 direction) {
         if (direction.method_10166() == class_2350.class_2351.field_11052) {

@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Collectors;
 
 public class class_2680 {
@@ -21,11 +20,6 @@ public class class_2680 {
     /** getBlock */
     public class_2248 method_26204() {
         return owner;
-    }
-
-    /** isOf(Block) */
-    public boolean method_27852(class_2248 block) {
-        return owner == block;
     }
 
     /** isAir: true for air, cave air and void air */
@@ -58,11 +52,6 @@ public class class_2680 {
         return entries.keySet();
     }
 
-    /** getEntries, sorted by property name */
-    public Map<class_2769<?>, Comparable<?>> method_11656() {
-        return entries;
-    }
-
     /** contains(Property) */
     public boolean method_28498(class_2769<?> property) {
         return entries.containsKey(property);
@@ -75,12 +64,6 @@ public class class_2680 {
             throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
         }
         return property.method_11902().cast(value);
-    }
-
-    /** getOrEmpty(Property) */
-    public <T extends Comparable<T>> Optional<T> method_28500(class_2769<T> property) {
-        Comparable<?> value = entries.get(property);
-        return value == null ? Optional.empty() : Optional.of(property.method_11902().cast(value));
     }
 
     /** with(Property, value): the shared state with that value; throws when the property or value does not fit */
@@ -99,11 +82,6 @@ public class class_2680 {
         Map<class_2769<?>, Comparable<?>> changed = new LinkedHashMap<>(entries);
         changed.put(property, value);
         return owner.method_9595().standInState(changed);
-    }
-
-    /** withIfExists(Property, value) */
-    public <T extends Comparable<T>, V extends T> class_2680 method_47968(class_2769<T> property, V value) {
-        return entries.containsKey(property) ? method_11657(property, value) : this;
     }
 
     /** cycle(Property): the next value, wrapping around */

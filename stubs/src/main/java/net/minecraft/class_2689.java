@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,16 +23,6 @@ public class class_2689<O, S> {
         this.factory = factory;
     }
 
-    /** getOwner */
-    public O method_11660() {
-        return owner;
-    }
-
-    /** getProperties, sorted by name as in state strings */
-    public Collection<class_2769<?>> method_11659() {
-        return properties;
-    }
-
     /** getProperty(name): null when the block has no property of that name */
     public class_2769<?> method_11663(String name) {
         for (class_2769<?> p : properties) {
@@ -51,25 +40,6 @@ public class class_2689<O, S> {
             first.add(p.method_11898().iterator().next());
         }
         return state(first);
-    }
-
-    /** getStates: every combination of values */
-    public List<S> method_11662() {
-        List<S> all = new ArrayList<>();
-        collect(0, new ArrayList<>(), all);
-        return all;
-    }
-
-    private void collect(int index, List<Comparable<?>> values, List<S> out) {
-        if (index == properties.size()) {
-            out.add(state(values));
-            return;
-        }
-        for (Comparable<?> value : properties.get(index).method_11898()) {
-            values.add(value);
-            collect(index + 1, values, out);
-            values.remove(values.size() - 1);
-        }
     }
 
     /** The shared state holding these values (one per property, in any order). */

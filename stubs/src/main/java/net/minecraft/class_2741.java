@@ -34,7 +34,6 @@ public class class_2741 {
     public static final class_2746 field_12548 = class_2746.method_11825("lit"); // LIT
     public static final class_2746 field_12491 = class_2746.method_11825("in_wall"); // IN_WALL
     public static final class_2746 field_12519 = class_2746.method_11825("up"); // UP
-    public static final class_2746 field_12546 = class_2746.method_11825("down"); // DOWN
     public static final class_2746 field_12489 = class_2746.method_11825("north"); // NORTH
     public static final class_2746 field_12487 = class_2746.method_11825("east"); // EAST
     public static final class_2746 field_12540 = class_2746.method_11825("south"); // SOUTH

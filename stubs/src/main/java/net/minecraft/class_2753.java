@@ -11,11 +11,6 @@ public class class_2753 extends class_2754<class_2350> {
         super(name, class_2350.class, values);
     }
 
-    /** of(name): all six directions */
-    public static class_2753 method_35305(String name) {
-        return method_11844(name, d -> true);
-    }
-
     /** of(name, filter) */
     public static class_2753 method_11844(String name, Predicate<class_2350> filter) {
         return method_11843(name, Arrays.stream(class_2350.values()).filter(filter).toList());

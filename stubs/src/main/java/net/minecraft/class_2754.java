@@ -6,7 +6,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.Predicate;
 
 public class class_2754<T extends Enum<T> & class_3542> extends class_2769<T> {
     private final List<T> values;
@@ -19,17 +18,6 @@ public class class_2754<T extends Enum<T> & class_3542> extends class_2769<T> {
     /** of(name, type): every constant */
     public static <T extends Enum<T> & class_3542> class_2754<T> method_11850(String name, Class<T> type) {
         return method_11847(name, type, Arrays.asList(type.getEnumConstants()));
-    }
-
-    /** of(name, type, filter) */
-    public static <T extends Enum<T> & class_3542> class_2754<T> method_11848(String name, Class<T> type, Predicate<T> filter) {
-        return method_11847(name, type, Arrays.stream(type.getEnumConstants()).filter(filter).toList());
-    }
-
-    /** of(name, type, values...) */
-    @SafeVarargs
-    public static <T extends Enum<T> & class_3542> class_2754<T> method_11849(String name, Class<T> type, T... values) {
-        return method_11847(name, type, Arrays.asList(values));
     }
 
     /** of(name, type, values) */

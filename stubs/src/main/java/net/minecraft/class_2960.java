@@ -43,15 +43,6 @@ public class class_2960 implements Comparable<class_2960> {
         }
     }
 
-    /** of(namespace, path): null when invalid. */
-    public static class_2960 method_43902(String namespace, String path) {
-        try {
-            return new class_2960(namespace, path);
-        } catch (class_151 e) {
-            return null;
-        }
-    }
-
     /** isNamespaceValid */
     public static boolean method_20209(String namespace) {
         for (int i = 0; i < namespace.length(); i++) {

@@ -12,7 +12,6 @@ public class class_304 implements Comparable<class_304> {
     private final class_3675.class_306 field_1654;
     private final String field_1659;
     private class_3675.class_306 field_1655;
-    private boolean field_1653;
     private int field_1661;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
@@ -29,12 +28,6 @@ public class class_304 implements Comparable<class_304> {
         }
     }
 
-    public static void method_1416(class_3675.class_306 key, boolean pressed) {
-        for (class_304 binding : field_1657.values()) {
-            if (binding.field_1655.equals(key)) binding.field_1653 = pressed;
-        }
-    }
-
     /** Stand-in: the binding with this translation key, or null. */
     public static class_304 standInByTranslationKey(String translationKey) {
         return field_1657.get(translationKey);
@@ -46,40 +39,17 @@ public class class_304 implements Comparable<class_304> {
         return true;
     }
 
-    public boolean method_1434() {
-        return field_1653;
-    }
-
     public String method_1431() {
         return field_1660;
-    }
-
-    public String method_1423() {
-        return field_1659;
-    }
-
-    public class_3675.class_306 method_1429() {
-        return field_1654;
     }
 
     public void method_1422(class_3675.class_306 boundKey) {
         this.field_1655 = boundKey;
     }
 
-    public boolean method_1417(int keyCode, int scanCode) {
-        return keyCode == -1
-                ? field_1655.method_1442() == class_3675.class_307.field_1671 && field_1655.method_1444() == scanCode
-                : field_1655.method_1442() == class_3675.class_307.field_1668 && field_1655.method_1444() == keyCode;
-    }
-
-    public boolean method_1415() {
-        return field_1655.equals(class_3675.field_16237);
-    }
-
     /** Stand-in: back to the default key with no pending presses (a new game in the same JVM). */
     public void standInReset() {
         field_1655 = field_1654;
-        field_1653 = false;
         field_1661 = 0;
     }
 

@@ -15,19 +15,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class class_309 {
     private final class_310 field_1678;
     private final List<HeadHandler> onKeyHead = new ArrayList<>();
-    private String clipboard = "";
 
     public class_309(class_310 client) {
         this.field_1678 = client;
     }
 
     public void method_1455(String text) {
-        clipboard = text;
         field_1678.standInPrint("clipboard: " + text);
-    }
-
-    public String method_1460() {
-        return clipboard;
     }
 
     public void method_1466(long window, int key, int scancode, int action, int modifiers) {
@@ -44,7 +38,6 @@ public class class_309 {
             return;
         }
         class_3675.class_306 inputKey = class_3675.method_15985(key, scancode);
-        class_304.method_1416(inputKey, action != 0);
         if (action == 1) {
             class_304.method_1420(inputKey);
             if (key == 290) field_1678.field_1690.field_1842 = !field_1678.field_1690.field_1842; // F1 hides the HUD

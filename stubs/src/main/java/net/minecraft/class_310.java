@@ -102,10 +102,6 @@ public class class_310 {
         return field_1766;
     }
 
-    public boolean method_1542() {
-        return field_1766 != null;
-    }
-
     public boolean method_47392() {
         return field_1766 != null;
     }

@@ -24,14 +24,12 @@ import org.joml.Matrix4f;
 public class class_332 {
     private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 9);
 
-    private final class_310 field_44656;
     private final BufferedImage target;
     private final Graphics2D graphics;
     private final class_4587 field_44657 = new class_4587();
     private final Deque<Rectangle> field_44659 = new ArrayDeque<>();
 
     public class_332(class_310 client, BufferedImage target) {
-        this.field_44656 = client;
         this.target = target;
         this.graphics = target.createGraphics();
         graphics.setComposite(AlphaComposite.SrcOver);
@@ -92,14 +90,6 @@ public class class_332 {
         Graphics2D g = prepare();
         g.setPaint(new GradientPaint(0, y1, new Color(colorStart, true), 0, y2, new Color(colorEnd, true)));
         g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
-    }
-
-    public void method_25292(int x1, int x2, int y, int color) {
-        this.method_25294(Math.min(x1, x2), y, Math.max(x1, x2) + 1, y + 1, color);
-    }
-
-    public void method_25301(int x, int y1, int y2, int color) {
-        this.method_25294(x, Math.min(y1, y2) + 1, x + 1, Math.max(y1, y2), color);
     }
 
     public void method_49601(int x, int y, int width, int height, int color) {

@@ -81,10 +81,6 @@ public class class_342 extends class_339 {
         this.method_1874(this.field_2092);
     }
 
-    public int method_1881() {
-        return this.field_2102;
-    }
-
     public void method_1870() {
         this.method_1883(0);
     }

@@ -7,8 +7,6 @@ import java.util.Objects;
 import java.util.Set;
 
 public class class_3675 {
-    public static final class_306 field_16237 = class_307.field_1668.method_1447(-1);
-
     private static final Set<Integer> HELD_KEYS = new HashSet<>();
 
     public static class_306 method_15985(int keyCode, int scanCode) {
@@ -42,14 +40,6 @@ public class class_3675 {
         class_306(class_307 type, int code) {
             this.type = type;
             this.code = code;
-        }
-
-        public class_307 method_1442() {
-            return type;
-        }
-
-        public int method_1444() {
-            return code;
         }
 
         @Override

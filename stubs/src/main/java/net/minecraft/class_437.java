@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Optional;
 
 public abstract class class_437 implements class_364, class_4068 {
-    protected final class_2561 field_22785;
     protected class_310 field_22787;
     public int field_22789;
     public int field_22790;
@@ -22,7 +21,6 @@ public abstract class class_437 implements class_364, class_4068 {
     private List<class_5481> field_41685;
 
     protected class_437(class_2561 title) {
-        this.field_22785 = title;
     }
 
     public final void method_25423(class_310 client, int width, int height) {
@@ -106,18 +104,10 @@ public abstract class class_437 implements class_364, class_4068 {
 
     // --- parent element ---
 
-    public class_364 method_25399() {
-        return this.field_22780;
-    }
-
     public void method_25395(class_364 focused) {
         if (this.field_22780 != null) this.field_22780.method_25365(false);
         if (focused != null) focused.method_25365(true);
         this.field_22780 = focused;
-    }
-
-    public boolean method_25397() {
-        return this.field_22781;
     }
 
     public void method_25398(boolean dragging) {

@@ -6,11 +6,6 @@ public interface class_6880<T> {
     /** value */
     T comp_349();
 
-    /** of(value): a direct entry */
-    static <T> class_6880<T> method_40223(T value) {
-        return new class_6883<>(value);
-    }
-
     /** RegistryEntry$Reference: the entry a registry hands out for a value it holds. */
     class class_6883<T> implements class_6880<T> {
         private final T value;

@@ -7,14 +7,12 @@ public class class_7764 implements AutoCloseable {
     private final class_2960 field_40536;
     private final int field_40537;
     private final int field_40538;
-    private final class_1011 field_40539;
     private class_1011[] field_40540;
 
     public class_7764(class_2960 id, class_1011 image) {
         this.field_40536 = id;
         this.field_40537 = image.method_4307();
         this.field_40538 = image.method_4323();
-        this.field_40539 = image;
         this.field_40540 = new class_1011[] {image};
     }
 

@@ -10,9 +10,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
-import java.util.stream.Stream;
 
 public class class_7922<T> implements Iterable<T> {
     private final class_2960 defaultId;
@@ -58,40 +55,9 @@ public class class_7922<T> implements Iterable<T> {
         return entry != null ? entry : defaultEntry;
     }
 
-    /** getOrEmpty(Identifier) */
-    public Optional<T> method_17966(class_2960 id) {
-        return Optional.ofNullable(id == null ? null : byId.get(id));
-    }
-
     /** containsId */
     public boolean method_10250(class_2960 id) {
         return byId.containsKey(id);
-    }
-
-    /** getIds */
-    public Set<class_2960> method_10235() {
-        return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    /** getRawId: registration index, -1 when unregistered */
-    public int method_10206(T entry) {
-        Integer raw = rawIds.get(entry);
-        return raw != null ? raw : -1;
-    }
-
-    /** get(rawId): the default entry when out of range */
-    public T method_10200(int rawId) {
-        return rawId >= 0 && rawId < entries.size() ? entries.get(rawId) : defaultEntry;
-    }
-
-    /** size */
-    public int method_10204() {
-        return entries.size();
-    }
-
-    /** stream */
-    public Stream<T> method_10220() {
-        return entries.stream();
     }
 
     @Override

@@ -6,6 +6,4 @@ import net.minecraft.class_1799;
 
 public final class VanillaTypes {
     public static final IIngredientType<class_1799> ITEM_STACK = () -> class_1799.class;
-
-    private VanillaTypes() {}
 }

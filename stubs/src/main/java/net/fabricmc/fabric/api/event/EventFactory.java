@@ -9,8 +9,6 @@ import java.util.function.Function;
 public final class EventFactory {
     private static final List<ArrayBackedEvent<?>> EVENTS = new ArrayList<>();
 
-    private EventFactory() {}
-
     public static <T> Event<T> createArrayBacked(Class<? super T> type, Function<T[], T> invokerFactory) {
         ArrayBackedEvent<T> event = new ArrayBackedEvent<>(type, invokerFactory);
         EVENTS.add(event);

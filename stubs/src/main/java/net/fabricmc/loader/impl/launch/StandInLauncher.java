@@ -43,7 +43,6 @@ import net.minecraft.class_4184;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
-import net.minecraft.class_638;
 import net.minecraft.class_7923;
 import org.objectweb.asm.tree.FieldNode;
 
@@ -276,11 +275,6 @@ public final class StandInLauncher {
             class_4184 camera = new class_4184();
             camera.method_19322(client.field_1724.method_33571());
             return camera;
-        }
-
-        @Override
-        public class_638 world() {
-            return client.field_1687;
         }
 
         @Override

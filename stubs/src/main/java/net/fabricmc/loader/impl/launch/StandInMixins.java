@@ -20,8 +20,6 @@ import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
 final class StandInMixins {
-    private StandInMixins() {}
-
     static void apply(class_310 client, String configName) throws IOException, ReflectiveOperationException {
         JsonObject config;
         try (Reader reader = new InputStreamReader(resource(configName), StandardCharsets.UTF_8)) {

@@ -11,8 +11,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_3222;
 
 public final class ClientPlayNetworking {
-    private ClientPlayNetworking() {}
-
     public static boolean canSend(class_2960 channelName) {
         if (class_310.method_1551().method_1562() == null) {
             throw new IllegalStateException("Cannot get sendable channels when not in game!");

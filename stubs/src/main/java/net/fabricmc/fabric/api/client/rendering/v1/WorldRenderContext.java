@@ -4,7 +4,6 @@ package net.fabricmc.fabric.api.client.rendering.v1;
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
-import net.minecraft.class_638;
 
 public interface WorldRenderContext {
     class_4587 matrixStack();
@@ -12,8 +11,6 @@ public interface WorldRenderContext {
     float tickDelta();
 
     class_4184 camera();
-
-    class_638 world();
 
     class_4597 consumers();
 }

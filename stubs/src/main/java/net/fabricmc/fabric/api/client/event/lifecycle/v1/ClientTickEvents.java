@@ -10,8 +10,6 @@ public final class ClientTickEvents {
         for (EndTick listener : listeners) listener.onEndTick(client);
     });
 
-    private ClientTickEvents() {}
-
     @FunctionalInterface
     public interface EndTick {
         void onEndTick(class_310 client);
