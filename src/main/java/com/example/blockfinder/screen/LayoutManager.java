@@ -19,7 +19,7 @@ public final class LayoutManager {
     public static class ElementRect {
         public int x, y, w, h;
 
-        public ElementRect(int x, int y, int w, int h) {
+        private ElementRect(int x, int y, int w, int h) {
             this.x = x;
             this.y = y;
             this.w = w;

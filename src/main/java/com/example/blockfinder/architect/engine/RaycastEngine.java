@@ -24,7 +24,6 @@ public final class RaycastEngine {
 
     public static VoxelHitResult raycast(int mouseX, int mouseY, int centerX, int centerY, float yaw, float pitch,
                                          float baseScale, float panX, float panY, int gridElevationY, VoxelVolume volume) {
-        if (volume == null) return VoxelHitResult.miss();
         int sizeX = volume.getSizeX();
         int sizeY = volume.getSizeY();
         int sizeZ = volume.getSizeZ();
@@ -47,7 +46,6 @@ public final class RaycastEngine {
         double[] o = {origin.x, origin.y, origin.z};
         double[] d = {away.x, away.y, away.z};
         double len = Math.sqrt(d[0] * d[0] + d[1] * d[1] + d[2] * d[2]);
-        if (!(len > EPS) || Double.isNaN(o[0])) return VoxelHitResult.miss();
         for (int i = 0; i < 3; i++) d[i] /= len;
 
         VoxelHitResult voxelHit = walkGrid(o, d, new int[]{sizeX, sizeY, sizeZ}, volume);

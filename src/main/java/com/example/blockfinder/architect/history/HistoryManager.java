@@ -20,12 +20,9 @@ public class HistoryManager {
     private final Deque<VoxelAction> undoStack = new ArrayDeque<>();
     private final Deque<VoxelAction> redoStack = new ArrayDeque<>();
 
-    public HistoryManager() {
-    }
-
     /** Records a finished edit. Actions that change nothing are ignored; a new action clears the redo stack. */
     public void pushAction(VoxelAction action) {
-        if (action == null || action.isEmpty()) return;
+        if (action.isEmpty()) return;
         undoStack.push(action);
         redoStack.clear();
     }
@@ -59,15 +56,10 @@ public class HistoryManager {
      * {@link VoxelVolume#setBlock}.
      */
     public static class VoxelAction {
-        private final String name;
         private final Map<Long, Delta> deltas = new LinkedHashMap<>();
 
+        // name labels the edit for the caller ("Clear All", "World Import"); it is not shown anywhere
         public VoxelAction(String name) {
-            this.name = name;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public void addDelta(int x, int y, int z, class_2680 oldState, class_2680 newState) {
@@ -81,14 +73,14 @@ public class HistoryManager {
         }
 
         /** True when no delta changes its cell. */
-        public boolean isEmpty() {
+        private boolean isEmpty() {
             for (Delta d : deltas.values()) {
                 if (normalize(d.oldState) != normalize(d.newState)) return false;
             }
             return true;
         }
 
-        void revert(VoxelVolume volume) {
+        private void revert(VoxelVolume volume) {
             List<Delta> list = new ArrayList<>(deltas.values());
             for (int i = list.size() - 1; i >= 0; i--) {
                 Delta d = list.get(i);
@@ -96,7 +88,7 @@ public class HistoryManager {
             }
         }
 
-        void apply(VoxelVolume volume) {
+        private void apply(VoxelVolume volume) {
             for (Delta d : deltas.values()) {
                 volume.setBlock(d.x, d.y, d.z, d.newState);
             }

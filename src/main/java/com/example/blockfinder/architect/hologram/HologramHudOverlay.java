@@ -47,7 +47,7 @@ public final class HologramHudOverlay {
 
         int total = project.getTotalCount();
         int done = project.getCompletedCount();
-        int percent = total == 0 ? 100 : done * 100 / total;
+        int percent = done * 100 / total;
         int wrong = project.getWrongCount();
 
         List<Line> lines = new ArrayList<>();
@@ -105,7 +105,7 @@ public final class HologramHudOverlay {
             Line l = lines.get(i);
             if (i == barLine) {
                 int barW = width - PAD * 2;
-                int fill = total == 0 ? barW : (int) ((long) barW * done / total);
+                int fill = (int) ((long) barW * done / total);
                 g.method_25294(x + PAD, ty + 2, x + PAD + barW, ty + 6, 0xFF2F3440);
                 g.method_25294(x + PAD, ty + 2, x + PAD + fill, ty + 6, GREEN);
             } else {

@@ -7,10 +7,8 @@ import com.example.blockfinder.network.ModNetwork;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
@@ -50,7 +48,7 @@ public final class HologramManager {
             return class_1074.method_4662(labelKey);
         }
 
-        public DisplayMode next() {
+        private DisplayMode next() {
             DisplayMode[] all = values();
             return all[(ordinal() + 1) % all.length];
         }
@@ -78,7 +76,7 @@ public final class HologramManager {
         private BitSet scanCompleted;
         private Set<class_2338> scanWrong;
 
-        HologramProject(String name, VoxelVolume volume, class_2338 anchorPos, DisplayMode displayMode) {
+        private HologramProject(String name, VoxelVolume volume, class_2338 anchorPos, DisplayMode displayMode) {
             this.name = name;
             this.volume = volume;
             this.voxels = volume.getAllVoxels();
@@ -103,7 +101,6 @@ public final class HologramManager {
 
         /** Local (unrotated) coordinates. */
         public boolean isVoxelCompleted(int x, int y, int z) {
-            if (!volume.isInside(x, y, z)) return false;
             return completed.get(index(x, y, z));
         }
 
@@ -152,7 +149,7 @@ public final class HologramManager {
             if (scanCursor >= voxels.size()) {
                 completed = scanCompleted;
                 completedCount = scanCompleted.cardinality();
-                wrongPositions = Collections.unmodifiableSet(scanWrong);
+                wrongPositions = scanWrong;
                 scanCursor = -1;
                 scanCompleted = null;
                 scanWrong = null;
@@ -167,7 +164,7 @@ public final class HologramManager {
         public final int localX, localY, localZ;
         public final class_2680 expectedState;
 
-        public TargetedGhostBlock(HologramProject project, class_2338 worldPos, int localX, int localY, int localZ, class_2680 expectedState) {
+        private TargetedGhostBlock(HologramProject project, class_2338 worldPos, int localX, int localY, int localZ, class_2680 expectedState) {
             this.project = project;
             this.worldPos = worldPos;
             this.localX = localX;
@@ -197,11 +194,9 @@ public final class HologramManager {
     // --- Projects ---
 
     /** Adds a hologram of {@code volume} (the caller hands over its own copy) at {@code anchor} and focuses it. */
-    public static HologramProject addProject(String name, VoxelVolume volume, class_2338 anchor) {
-        HologramProject project = new HologramProject(name, volume, anchor, lastDisplayMode);
-        projects.add(project);
+    public static void addProject(String name, VoxelVolume volume, class_2338 anchor) {
+        projects.add(new HologramProject(name, volume, anchor, lastDisplayMode));
         focusedIndex = projects.size() - 1;
-        return project;
     }
 
     private static void removeProject(HologramProject project) {
@@ -211,16 +206,16 @@ public final class HologramManager {
     }
 
     public static List<HologramProject> getActiveProjects() {
-        return Collections.unmodifiableList(projects);
+        return projects;
     }
 
     public static HologramProject getFocusedProject() {
-        return focusedIndex >= 0 && focusedIndex < projects.size() ? projects.get(focusedIndex) : null;
+        return focusedIndex >= 0 ? projects.get(focusedIndex) : null;
     }
 
     /** 0-based index of the focused project, -1 without projects. */
     public static int getFocusedIndex() {
-        return getFocusedProject() == null ? -1 : focusedIndex;
+        return focusedIndex;
     }
 
     public static void cycleFocusedProject(int delta) {
@@ -367,7 +362,7 @@ public final class HologramManager {
     public static void updateTargetedVoxel(class_310 mc) {
         targetedGhostBlock = null;
         class_746 player = mc.field_1724;
-        if (!active || player == null || projects.isEmpty()) return;
+        if (!active || player == null) return;
         List<HologramProject> shown = shownProjects();
         if (shown.isEmpty()) return;
 
@@ -472,7 +467,6 @@ public final class HologramManager {
         int sizeX = project.volume.getSizeX();
         int sizeZ = project.volume.getSizeZ();
         int headerBytes = encodedSize(new BuildPlacementPacket(anchor, List.of()));
-        Map<String, Integer> bytesById = new HashMap<>();
 
         List<BuildPlacementPacket> parts = new ArrayList<>();
         List<BuildPlacementPacket.VoxelData> current = new ArrayList<>();
@@ -482,9 +476,8 @@ public final class HologramManager {
             String id = class_7923.field_41175.method_10221(v.state.method_26204()).toString();
             BuildPlacementPacket.VoxelData data = new BuildPlacementPacket.VoxelData(
                     (short) offset.method_10263(), (short) offset.method_10264(), (short) offset.method_10260(), id);
-            // Bytes one voxel adds, measured with the packet's own encoding (same for every voxel of a block id)
-            int voxelBytes = bytesById.computeIfAbsent(id,
-                    k -> encodedSize(new BuildPlacementPacket(anchor, List.of(data))) - headerBytes);
+            // Bytes one voxel adds, measured with the packet's own encoding
+            int voxelBytes = encodedSize(new BuildPlacementPacket(anchor, List.of(data))) - headerBytes;
             if (!current.isEmpty() && currentBytes + voxelBytes > MAX_PAYLOAD_BYTES) {
                 parts.add(new BuildPlacementPacket(anchor, current));
                 current = new ArrayList<>();
@@ -504,6 +497,6 @@ public final class HologramManager {
     }
 
     private static void chat(class_310 mc, class_2561 message) {
-        if (mc.field_1724 != null) mc.field_1724.method_43496(message);
+        mc.field_1724.method_43496(message);
     }
 }

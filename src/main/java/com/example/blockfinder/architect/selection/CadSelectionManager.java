@@ -3,7 +3,6 @@ package com.example.blockfinder.architect.selection;
 import com.example.blockfinder.architect.history.HistoryManager;
 import com.example.blockfinder.architect.model.VoxelVolume;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +57,6 @@ public class CadSelectionManager {
     private final Map<Long, class_2680> floating = new LinkedHashMap<>();
     private int offsetX, offsetY, offsetZ;
     private boolean reshaped = false; // rotated or mirrored since it was selected
-    private int[] localBounds = null; // cached bounds of the floating keys, without the offset
 
     // 3D box marquee (grid cells)
     private boolean marquee3D = false;
@@ -72,7 +70,7 @@ public class CadSelectionManager {
     // Packed positions: 21 signed bits per axis
     // ------------------------------------------------------------------
 
-    public static long pack(int x, int y, int z) {
+    private static long pack(int x, int y, int z) {
         return ((long) (x & 0x1FFFFF) << 42) | ((long) (y & 0x1FFFFF) << 21) | (long) (z & 0x1FFFFF);
     }
 
@@ -101,7 +99,7 @@ public class CadSelectionManager {
     public int getOffsetZ() { return offsetZ; }
 
     public Map<Long, class_2680> getFloatingVoxels() {
-        return Collections.unmodifiableMap(floating);
+        return floating;
     }
 
     /** Inclusive {minX,minY,minZ,maxX,maxY,maxZ} of the floating selection with its offset, or null. */
@@ -139,15 +137,12 @@ public class CadSelectionManager {
     }
 
     public void setSelectMode(SelectMode mode) {
-        if (mode != null) {
-            this.selectMode = mode;
-        }
+        this.selectMode = mode;
     }
 
     /** e.g. "12 blocks · 3×2×4 · offset +1,0,0". */
     public String getSelectionTelemetry() {
         int[] b = getLocalBounds();
-        if (b == null) return "";
         return class_1074.method_4662("architect.cad.telemetry", new Object[]{
                 floating.size(), b[3] - b[0] + 1, b[4] - b[1] + 1, b[5] - b[2] + 1,
                 signed(offsetX), signed(offsetY), signed(offsetZ)});
@@ -171,7 +166,6 @@ public class CadSelectionManager {
     }
 
     public void update3DMarquee(int x, int y, int z) {
-        if (!marquee3D) return;
         m3EndX = x;
         m3EndY = y;
         m3EndZ = z;
@@ -180,7 +174,6 @@ public class CadSelectionManager {
     public void finish3DMarquee(VoxelVolume volume) {
         int[] b = getMarquee3DBounds();
         marquee3D = false;
-        if (b == null || volume == null) return;
         int maxX = Math.min(b[3], volume.getSizeX() - 1);
         int maxY = Math.min(b[4], volume.getSizeY() - 1);
         int maxZ = Math.min(b[5], volume.getSizeZ() - 1);
@@ -204,7 +197,6 @@ public class CadSelectionManager {
     }
 
     public void update2DMarquee(double mx, double my) {
-        if (!marquee2D) return;
         m2EndX = mx;
         m2EndY = my;
     }
@@ -217,7 +209,6 @@ public class CadSelectionManager {
                                 float panX, float panY, int gridElevationY, VoxelVolume volume) {
         double[] rect = getMarquee2DRect();
         marquee2D = false;
-        if (rect == null || modelView == null || volume == null) return;
 
         boolean visibleOnly = selectMode == SelectMode.VISIBLE_2D;
         // Larger GUI z is nearer the viewer: +z in screen space, taken back into canvas space
@@ -242,24 +233,22 @@ public class CadSelectionManager {
      * selected is taken out again.
      */
     public void selectSingle(int x, int y, int z, class_2680 state, boolean additive, boolean toggle, VoxelVolume volume, HistoryManager history) {
-        if (volume == null) return;
         beginSelecting(additive, volume, history);
+        // Writing a moved selection may have changed or emptied the cell, so it is read again
         if (!volume.isSolid(x, y, z)) return;
         long key = pack(x, y, z);
         if (toggle && floating.containsKey(key)) {
             floating.remove(key);
             sourceBlocks.remove(key);
-            localBounds = null;
             if (floating.isEmpty()) {
                 drop();
             }
             return;
         }
-        add(x, y, z, state != null && !state.method_26215() ? state : volume.getBlock(x, y, z));
+        add(x, y, z, volume.getBlock(x, y, z));
     }
 
     public void selectAll(VoxelVolume volume, HistoryManager history) {
-        if (volume == null) return;
         beginSelecting(false, volume, history);
         for (VoxelVolume.VoxelEntry v : volume.getAllVoxels()) {
             add(v.x, v.y, v.z, v.state);
@@ -272,7 +261,7 @@ public class CadSelectionManager {
 
     public void translate(int dx, int dy, int dz, VoxelVolume volume) {
         int[] b = getBoundingBox();
-        if (b == null || volume == null) return;
+        if (b == null) return;
         // Refuse a move that would carry blocks out of the canvas
         if (b[0] + dx < 0 || b[1] + dy < 0 || b[2] + dz < 0
                 || b[3] + dx >= volume.getSizeX() || b[4] + dy >= volume.getSizeY() || b[5] + dz >= volume.getSizeZ()) {
@@ -310,7 +299,6 @@ public class CadSelectionManager {
         }
         floating.clear();
         floating.putAll(turned);
-        localBounds = null;
         reshaped = true;
         keepInside(volume);
     }
@@ -318,15 +306,8 @@ public class CadSelectionManager {
     /** Mirror across the selection's centre along X or Z; block states are mirrored too. */
     public void flip(class_2350.class_2351 axis, VoxelVolume volume) {
         int[] b = getLocalBounds();
-        if (b == null || axis == null) return;
-        boolean alongX;
-        if (axis == class_2350.class_2351.field_11048) {
-            alongX = true;
-        } else if (axis == class_2350.class_2351.field_11051) {
-            alongX = false;
-        } else {
-            return;
-        }
+        if (b == null) return;
+        boolean alongX = axis == class_2350.class_2351.field_11048;
         // FRONT_BACK swaps east and west (x mirrored), LEFT_RIGHT swaps north and south (z mirrored)
         class_2415 mirror = alongX ? class_2415.field_11301 : class_2415.field_11300;
 
@@ -351,7 +332,7 @@ public class CadSelectionManager {
 
     /** Removes the originals, writes the floating copy at its offset and drops the selection. */
     public void commit(VoxelVolume volume, HistoryManager history) {
-        if (!hasSelection() || volume == null) return;
+        if (!hasSelection()) return;
         write("Commit Selection", true, volume, history);
         drop();
     }
@@ -361,14 +342,14 @@ public class CadSelectionManager {
      * (without originals), so it can be moved and stamped again, or committed elsewhere.
      */
     public void duplicate(VoxelVolume volume, HistoryManager history) {
-        if (!hasSelection() || volume == null) return;
+        if (!hasSelection()) return;
         write("Duplicate Selection", false, volume, history);
         sourceBlocks.clear();
     }
 
     /** Removes the selected blocks from the volume and drops the selection. */
     public void deleteSelected(VoxelVolume volume, HistoryManager history) {
-        if (!hasSelection() || volume == null) return;
+        if (!hasSelection()) return;
         Map<Long, class_2680> changes = new LinkedHashMap<>();
         addSourceRemovals(changes, volume);
         apply("Delete Selection", changes, volume, history);
@@ -404,13 +385,13 @@ public class CadSelectionManager {
             return;
         }
         if (!additive) {
-            if (isTransformed() && volume != null) {
+            if (isTransformed()) {
                 write("Commit Selection", true, volume, history);
             }
             drop();
             return;
         }
-        if (isTransformed() && volume != null) {
+        if (isTransformed()) {
             write("Commit Selection", true, volume, history);
             // The written copy becomes the selection, back in place
             Map<Long, class_2680> placed = new LinkedHashMap<>();
@@ -433,7 +414,6 @@ public class CadSelectionManager {
         long key = pack(x, y, z);
         sourceBlocks.put(key, state);
         floating.put(key, state);
-        localBounds = null;
     }
 
     private void drop() {
@@ -441,31 +421,27 @@ public class CadSelectionManager {
         floating.clear();
         offsetX = offsetY = offsetZ = 0;
         reshaped = false;
-        localBounds = null;
     }
 
+    /** Inclusive bounds of the floating keys, without the offset; null without a selection. */
     private int[] getLocalBounds() {
         if (floating.isEmpty()) return null;
-        if (localBounds == null) {
-            int[] b = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
-            for (long k : floating.keySet()) {
-                int x = unpackX(k), y = unpackY(k), z = unpackZ(k);
-                b[0] = Math.min(b[0], x);
-                b[1] = Math.min(b[1], y);
-                b[2] = Math.min(b[2], z);
-                b[3] = Math.max(b[3], x);
-                b[4] = Math.max(b[4], y);
-                b[5] = Math.max(b[5], z);
-            }
-            localBounds = b;
+        int[] b = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
+        for (long k : floating.keySet()) {
+            int x = unpackX(k), y = unpackY(k), z = unpackZ(k);
+            b[0] = Math.min(b[0], x);
+            b[1] = Math.min(b[1], y);
+            b[2] = Math.min(b[2], z);
+            b[3] = Math.max(b[3], x);
+            b[4] = Math.max(b[4], y);
+            b[5] = Math.max(b[5], z);
         }
-        return localBounds;
+        return b;
     }
 
     /** After a turn, shift the offset so the selection lies inside the canvas where it fits. */
     private void keepInside(VoxelVolume volume) {
         int[] b = getBoundingBox();
-        if (b == null || volume == null) return;
         int[] size = {volume.getSizeX(), volume.getSizeY(), volume.getSizeZ()};
         int[] shift = new int[3];
         for (int i = 0; i < 3; i++) {
@@ -506,22 +482,15 @@ public class CadSelectionManager {
     }
 
     private static void apply(String name, Map<Long, class_2680> changes, VoxelVolume volume, HistoryManager history) {
-        if (changes.isEmpty()) return;
         HistoryManager.VoxelAction action = new HistoryManager.VoxelAction(name);
-        int count = 0;
         for (Map.Entry<Long, class_2680> e : changes.entrySet()) {
             int x = unpackX(e.getKey()), y = unpackY(e.getKey()), z = unpackZ(e.getKey());
             class_2680 oldState = volume.getBlock(x, y, z);
-            class_2680 newState = e.getValue();
-            if (oldState == newState || (oldState.method_26215() && newState.method_26215())) continue;
-            if (volume.setBlock(x, y, z, newState)) {
-                action.addDelta(x, y, z, oldState, newState);
-                count++;
+            if (volume.setBlock(x, y, z, e.getValue())) {
+                action.addDelta(x, y, z, oldState, e.getValue());
             }
         }
-        if (count > 0 && history != null) {
-            history.pushAction(action);
-        }
+        history.pushAction(action);
     }
 
     // Sample points on a face, in face-plane units: off the face centre so a ray never runs exactly along a grid edge

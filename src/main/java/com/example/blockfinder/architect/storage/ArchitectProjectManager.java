@@ -53,7 +53,7 @@ public final class ArchitectProjectManager {
     public static class ProjectHeader {
         public String name;
         public String filename;
-        public long savedAt;
+        private long savedAt;
         public int voxelCount;
         public int sizeX, sizeY, sizeZ;
 
@@ -89,8 +89,7 @@ public final class ArchitectProjectManager {
 
     /** Turns a user-typed name into a safe file name ("My House!" -> "My_House_.json"). */
     private static String toFilename(String name) {
-        String base = name.trim().replaceAll("[^\\p{L}\\p{N}_-]", "_");
-        return (base.isEmpty() ? "project" : base) + EXTENSION;
+        return name.replaceAll("[^\\p{L}\\p{N}_-]", "_") + EXTENSION;
     }
 
     // ==========================================
@@ -112,7 +111,7 @@ public final class ArchitectProjectManager {
 
     /** Saves the volume under the name; a project with the same file name is overwritten. */
     public static boolean saveProject(String name, VoxelVolume volume) {
-        return writeProject(new File(getProjectsDir(), toFilename(name)), name.trim(), volume);
+        return writeProject(new File(getProjectsDir(), toFilename(name)), name, volume);
     }
 
     /** Replaces the target volume with the project: resized to the saved size, cleared, then filled. */

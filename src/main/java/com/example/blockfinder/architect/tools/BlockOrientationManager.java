@@ -54,9 +54,8 @@ public final class BlockOrientationManager {
         return topHalf;
     }
 
-    /** The given state with the placement orientation set on the properties it has; null stays null. */
+    /** The given state with the placement orientation set on the properties it has. */
     public class_2680 apply(class_2680 state) {
-        if (state == null) return null;
         class_2350 facing = getFacing();
         if (state.method_28498(class_2741.field_12481)) {
             state = state.method_11657(class_2741.field_12481, facing);

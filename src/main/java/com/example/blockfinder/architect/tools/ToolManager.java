@@ -95,7 +95,6 @@ public class ToolManager {
     }
 
     public void setActiveTool(VoxelTool tool) {
-        if (tool == null) return;
         this.activeTool = tool;
         cancelMultiPoint();
     }
@@ -121,10 +120,9 @@ public class ToolManager {
         return brushScope;
     }
 
-    public BrushScope cycleBrushScope() {
+    public void cycleBrushScope() {
         BrushScope[] all = BrushScope.values();
         brushScope = all[(brushScope.ordinal() + 1) % all.length];
-        return brushScope;
     }
 
     public BrushColorMode getBrushColorMode() {
@@ -132,26 +130,21 @@ public class ToolManager {
     }
 
     public void setBrushColorMode(BrushColorMode mode) {
-        if (mode != null) {
-            this.brushColorMode = mode;
-        }
+        this.brushColorMode = mode;
     }
 
-    public BrushColorMode cycleBrushColorMode() {
+    public void cycleBrushColorMode() {
         BrushColorMode[] all = BrushColorMode.values();
         brushColorMode = all[(brushColorMode.ordinal() + 1) % all.length];
-        return brushColorMode;
     }
 
     /**
-     * Left click of the active tool in the viewport.
+     * Left click of the active tool on a hit in the viewport. activeState is null when the active dock slot is empty.
      */
     public void handlePrimaryClick(VoxelHitResult hit, class_2680 activeState, List<class_2680> activePalette, VoxelVolume volume, HistoryManager history) {
-        if (hit == null || !hit.isHit() || volume == null) return;
-
         switch (activeTool) {
             case PENCIL: {
-                if (activeState == null || activeState.method_26215()) return;
+                if (activeState == null) return;
                 Map<Long, class_2680> changes = new LinkedHashMap<>();
                 putCell(changes, volume, hit.placeX, hit.placeY, hit.placeZ, activeState);
                 apply("Pencil", changes, volume, history);
@@ -206,7 +199,7 @@ public class ToolManager {
             cancelMultiPoint();
             return;
         }
-        if (hit == null || !hit.isHit() || volume == null || hit.type != VoxelHitResult.HitType.VOXEL) return;
+        if (hit.type != VoxelHitResult.HitType.VOXEL) return;
         Map<Long, class_2680> changes = new LinkedHashMap<>();
         putCell(changes, volume, hit.hitX, hit.hitY, hit.hitZ, air());
         apply("Quick Erase", changes, volume, history);
@@ -216,8 +209,6 @@ public class ToolManager {
      * The cells a primary click of the active tool would touch at this hit (never null).
      */
     public List<int[]> getPreviewVoxels(VoxelHitResult hit, VoxelVolume volume) {
-        if (hit == null || !hit.isHit() || volume == null) return Collections.emptyList();
-
         switch (activeTool) {
             case PENCIL:
                 return single(hit.placeX, hit.placeY, hit.placeZ, volume);
@@ -395,9 +386,7 @@ public class ToolManager {
     /** Unit normal of the hit face (place cell minus hit cell), or null for ground hits. */
     private static int[] faceNormal(VoxelHitResult hit) {
         if (hit.type != VoxelHitResult.HitType.VOXEL) return null;
-        int nx = hit.placeX - hit.hitX, ny = hit.placeY - hit.hitY, nz = hit.placeZ - hit.hitZ;
-        if (Math.abs(nx) + Math.abs(ny) + Math.abs(nz) != 1) return null;
-        return new int[]{nx, ny, nz};
+        return new int[]{hit.placeX - hit.hitX, hit.placeY - hit.hitY, hit.placeZ - hit.hitZ};
     }
 
     /**
@@ -443,22 +432,9 @@ public class ToolManager {
     // Block choice (colour modes)
     // ------------------------------------------------------------------
 
-    private void paintCells(String name, List<int[]> cells, class_2680 activeState, List<class_2680> activePalette, VoxelVolume volume, HistoryManager history) {
-        if (cells.isEmpty()) return;
-
-        List<class_2680> palette = new ArrayList<>();
-        if (activePalette != null) {
-            for (class_2680 s : activePalette) {
-                if (s != null && !s.method_26215() && !palette.contains(s)) {
-                    palette.add(s);
-                }
-            }
-        }
-        class_2680 single = (activeState != null && !activeState.method_26215()) ? activeState : (palette.isEmpty() ? null : palette.get(0));
-        if (palette.isEmpty() && single != null) {
-            palette.add(single);
-        }
-        if (single == null) return; // nothing to place
+    /** SINGLE places activeState; the other modes pick from the palette (the dock slot that holds activeState). */
+    private void paintCells(String name, List<int[]> cells, class_2680 activeState, List<class_2680> palette, VoxelVolume volume, HistoryManager history) {
+        if (activeState == null) return; // nothing to place
 
         Map<Long, class_2680> changes = new LinkedHashMap<>();
         switch (brushColorMode) {
@@ -502,7 +478,7 @@ public class ToolManager {
             case SINGLE:
             default:
                 for (int[] c : cells) {
-                    putCell(changes, volume, c[0], c[1], c[2], single);
+                    putCell(changes, volume, c[0], c[1], c[2], activeState);
                 }
                 break;
         }
@@ -520,7 +496,6 @@ public class ToolManager {
      * WorldEdit weight; a cell takes the block of its nearest seed.
      */
     private class_2680 naturalPick(int x, int y, int z, List<class_2680> palette) {
-        if (palette.size() == 1) return palette.get(0);
         float px = x + 0.5f, py = y + 0.5f, pz = z + 0.5f;
         int lx = Math.floorDiv(x, NATURAL_CELL), ly = Math.floorDiv(y, NATURAL_CELL), lz = Math.floorDiv(z, NATURAL_CELL);
         float best = Float.MAX_VALUE;
@@ -542,7 +517,6 @@ public class ToolManager {
         }
         int total = 0;
         for (class_2680 s : palette) total += WorldEditExporter.getWeight(s.method_26204());
-        if (total <= 0) return palette.get(0);
         int pick = bestRnd.nextInt(total);
         for (class_2680 s : palette) {
             pick -= WorldEditExporter.getWeight(s.method_26204());
@@ -570,24 +544,17 @@ public class ToolManager {
     }
 
     private static void apply(String name, Map<Long, class_2680> changes, VoxelVolume volume, HistoryManager history) {
-        if (changes.isEmpty()) return;
         HistoryManager.VoxelAction action = new HistoryManager.VoxelAction(name);
-        int count = 0;
         for (Map.Entry<Long, class_2680> e : changes.entrySet()) {
             long k = e.getKey();
             int x = (int) (k >>> 42);
             int y = (int) ((k >>> 21) & 0x1FFFFF);
             int z = (int) (k & 0x1FFFFF);
             class_2680 oldState = volume.getBlock(x, y, z);
-            class_2680 newState = e.getValue() == null ? air() : e.getValue();
-            if (oldState == newState || (oldState.method_26215() && newState.method_26215())) continue;
-            if (volume.setBlock(x, y, z, newState)) {
-                action.addDelta(x, y, z, oldState, newState);
-                count++;
+            if (volume.setBlock(x, y, z, e.getValue())) {
+                action.addDelta(x, y, z, oldState, e.getValue());
             }
         }
-        if (count > 0 && history != null) {
-            history.pushAction(action);
-        }
+        history.pushAction(action);
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
-import net.minecraft.class_437;
 import net.minecraft.class_4185;
 import net.minecraft.class_5481;
 
@@ -77,20 +76,18 @@ public class CadIconButton extends class_4185 {
         class_327 font = class_310.method_1551().field_1772;
         String label = this.method_25369().getString();
         int textW = font.method_1727(label);
-        if (textW > 0) {
-            float scale = h >= 20 ? 1.0f : 0.8f;
-            if (textW * scale > w - 4) {
-                scale = Math.max(0.4f, (w - 4) / (float) textW);
-            }
-            int color = !enabled ? 0xFF6B7280 : (activeState ? 0xFF67E8F9 : (hovered ? 0xFFFFFFFF : 0xFFE2E8F0));
-            float tx = x + (w - textW * scale) / 2.0f;
-            float ty = y + (h - (font.field_2000 - 1) * scale) / 2.0f;
-            guiGraphics.method_51448().method_22903();
-            guiGraphics.method_51448().method_46416(tx, ty, 0.0f);
-            guiGraphics.method_51448().method_22905(scale, scale, 1.0f);
-            guiGraphics.method_51433(font, label, 0, 0, color, false);
-            guiGraphics.method_51448().method_22909();
+        float scale = h >= 20 ? 1.0f : 0.8f;
+        if (textW * scale > w - 4) {
+            scale = Math.max(0.4f, (w - 4) / (float) textW);
         }
+        int color = !enabled ? 0xFF6B7280 : (activeState ? 0xFF67E8F9 : (hovered ? 0xFFFFFFFF : 0xFFE2E8F0));
+        float tx = x + (w - textW * scale) / 2.0f;
+        float ty = y + (h - (font.field_2000 - 1) * scale) / 2.0f;
+        guiGraphics.method_51448().method_22903();
+        guiGraphics.method_51448().method_46416(tx, ty, 0.0f);
+        guiGraphics.method_51448().method_22905(scale, scale, 1.0f);
+        guiGraphics.method_51433(font, label, 0, 0, color, false);
+        guiGraphics.method_51448().method_22909();
 
         if (hovered) {
             showTooltip();
@@ -99,18 +96,12 @@ public class CadIconButton extends class_4185 {
 
     /** Hands the tooltip to the screen, which draws it after everything else. */
     private void showTooltip() {
-        List<class_2561> lines = dynamicTooltip != null ? dynamicTooltip.get() : null;
-        if (lines == null) {
-            if (tooltip == null) return;
-            lines = List.of(tooltip);
-        }
-        class_437 screen = class_310.method_1551().field_1755;
-        if (screen == null || lines.isEmpty()) return;
+        List<class_2561> lines = dynamicTooltip != null ? dynamicTooltip.get() : List.of(tooltip);
         List<class_5481> ordered = new ArrayList<>(lines.size());
         for (class_2561 line : lines) {
             ordered.add(line.method_30937());
         }
-        screen.method_47414(ordered);
+        class_310.method_1551().field_1755.method_47414(ordered);
     }
 
     @Override

@@ -15,7 +15,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
-import net.minecraft.class_437;
 
 /**
  * The palette dock at the bottom of the Architect Studio: five palette slots drawn as tab cards, each with its
@@ -28,7 +27,7 @@ import net.minecraft.class_437;
  */
 public class MultiPaletteDock {
 
-    public static final int SLOT_COUNT = 5;
+    private static final int SLOT_COUNT = 5;
 
     private static final int CARD_H = 29;
     private static final int GAP = 3;
@@ -56,7 +55,7 @@ public class MultiPaletteDock {
             slots[i] = new Slot();
         }
         for (class_2248 block : PaletteManager.activePalette) {
-            if (block != null && block != class_2246.field_10124 && !slots[0].blocks.contains(block)) {
+            if (block != class_2246.field_10124 && !slots[0].blocks.contains(block)) {
                 slots[0].blocks.add(block);
             }
         }
@@ -72,15 +71,10 @@ public class MultiPaletteDock {
 
     /** Replaces a slot's palette (from the picker) and makes that slot active. */
     public void setSlotPalette(int slot, String name, List<class_2248> blocks) {
-        if (slot < 0 || slot >= SLOT_COUNT) return;
         Slot s = slots[slot];
         s.name = name;
         s.blocks.clear();
-        for (class_2248 block : blocks) {
-            if (block != null && block != class_2246.field_10124 && !s.blocks.contains(block)) {
-                s.blocks.add(block);
-            }
-        }
+        s.blocks.addAll(blocks);
         s.selected = 0;
         s.scroll = 0;
         activeSlot = slot;
@@ -88,7 +82,6 @@ public class MultiPaletteDock {
 
     /** Eyedropper: makes the block the brush block of the active slot, adding it to the slot if absent. */
     public void setActiveSlotBlock(class_2248 block) {
-        if (block == null || block == class_2246.field_10124) return;
         Slot s = slots[activeSlot];
         int index = s.blocks.indexOf(block);
         if (index < 0) {
@@ -102,17 +95,14 @@ public class MultiPaletteDock {
     }
 
     public void selectSlot(int index) {
-        if (index >= 0 && index < SLOT_COUNT) {
-            activeSlot = index;
-        }
+        activeSlot = index;
     }
 
     /** The brush block of the active slot, oriented; null when the active slot is empty. */
     public class_2680 getActiveBlockState() {
         Slot s = slots[activeSlot];
         if (s.blocks.isEmpty()) return null;
-        int index = Math.max(0, Math.min(s.selected, s.blocks.size() - 1));
-        return BlockOrientationManager.getInstance().apply(s.blocks.get(index).method_9564());
+        return BlockOrientationManager.getInstance().apply(s.blocks.get(s.selected).method_9564());
     }
 
     /** Every block of the active slot, oriented (for the brush colour modes). */
@@ -221,10 +211,7 @@ public class MultiPaletteDock {
         }
 
         if (hoveredBlock != null) {
-            class_437 screen = class_310.method_1551().field_1755;
-            if (screen != null) {
-                screen.method_47414(List.of(hoveredBlock.method_9518().method_30937()));
-            }
+            class_310.method_1551().field_1755.method_47414(List.of(hoveredBlock.method_9518().method_30937()));
         }
     }
 
@@ -248,7 +235,7 @@ public class MultiPaletteDock {
         int py = y + 1;
         boolean onPicker = mouseX >= px && mouseX < px + PICKER_SIZE && mouseY >= py && mouseY < py + PICKER_SIZE;
         if (onPicker || s.blocks.isEmpty()) {
-            if (onOpenPicker != null) onOpenPicker.accept(slot);
+            onOpenPicker.accept(slot);
             return true;
         }
 

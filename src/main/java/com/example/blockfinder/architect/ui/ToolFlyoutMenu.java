@@ -15,14 +15,13 @@ import net.minecraft.class_332;
 public class ToolFlyoutMenu {
 
     public static class FlyoutOption {
-        public final String id;
-        public final String icon;
-        public final String label;
-        public final boolean selected;
-        public final Runnable onSelect;
+        private final String icon;
+        private final String label;
+        private final boolean selected;
+        private final Runnable onSelect;
 
+        // id names the option for the caller; the menu does not use it
         public FlyoutOption(String id, String icon, String label, boolean selected, Runnable onSelect) {
-            this.id = id;
             this.icon = icon;
             this.label = label;
             this.selected = selected;
@@ -46,9 +45,6 @@ public class ToolFlyoutMenu {
     // Panel geometry, computed on open and on every render
     private int panelX, panelY, panelW, panelH;
     private final List<String> shownLabels = new ArrayList<>();
-
-    public ToolFlyoutMenu() {
-    }
 
     public boolean isOpen() {
         return open;
@@ -126,9 +122,7 @@ public class ToolFlyoutMenu {
                 guiGraphics.method_25294(panelX + 1, rowY, panelX + panelW - 1, rowY + ROW_H, 0xFF242A38);
             }
             int textY = rowY + 4;
-            if (opt.icon != null && !opt.icon.isEmpty()) {
-                drawText(guiGraphics, font, opt.icon, panelX + PAD, textY, 0xFFE2E8F0);
-            }
+            drawText(guiGraphics, font, opt.icon, panelX + PAD, textY, 0xFFE2E8F0);
             int labelColor = opt.selected ? 0xFF67E8F9 : (i == hoveredRow ? 0xFFFFFFFF : 0xFFD0D7E2);
             drawText(guiGraphics, font, shownLabels.get(i), panelX + PAD + ICON_W, textY, labelColor);
             if (opt.selected) {
@@ -157,8 +151,7 @@ public class ToolFlyoutMenu {
         }
         int row = rowAt(mouseX, mouseY);
         if (button == 0 && row >= 0) {
-            FlyoutOption opt = options.get(row);
-            if (opt.onSelect != null) opt.onSelect.run();
+            options.get(row).onSelect.run();
         }
         return true;
     }

@@ -252,21 +252,11 @@ public class WorldExportModal implements ArchitectModal {
     }
 
     @Override
-    public boolean mouseScrolled(double mouseX, double mouseY, double delta) {
-        return true;
-    }
-
-    @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 256) { // ESC
             onClose.run();
             return true;
         }
-        return false;
-    }
-
-    @Override
-    public boolean charTyped(char codePoint, int modifiers) {
         return false;
     }
 }

@@ -56,7 +56,8 @@ class HologramRulesTest {
         volume.setBlock(0, 0, 0, state("minecraft:cobblestone"));
         volume.setBlock(1, 0, 0, state("minecraft:cobblestone"));
         volume.setBlock(0, 0, 1, state("minecraft:oak_planks"));
-        HologramProject p = HologramManager.addProject("rules", volume, new class_2338(10, 64, 10));
+        HologramManager.addProject("rules", volume, new class_2338(10, 64, 10));
+        HologramProject p = HologramManager.getFocusedProject();
         HologramManager.setActive(true);
         world.method_8501(new class_2338(10, 64, 10), state("minecraft:cobblestone"));
         world.method_8501(new class_2338(11, 64, 10), state("minecraft:red_wool"));
@@ -88,7 +89,8 @@ class HologramRulesTest {
         for (int i = 0; i < 32 * 2 * 24; i++) {
             volume.setBlock(i % 32, i / 32 % 2, i / 64, state(i % 3 == 0 ? "minecraft:mossy_stone_bricks" : "minecraft:dirt"));
         }
-        HologramProject p = HologramManager.addProject("big", volume, new class_2338(-5, 70, 8));
+        HologramManager.addProject("big", volume, new class_2338(-5, 70, 8));
+        HologramProject p = HologramManager.getFocusedProject();
         HologramManager.rotateHologram();
 
         ServerPlayNetworking.standInClearReceivers();
