@@ -284,8 +284,7 @@ class PaletteStudioJobsTest {
         String cmd = WorldEditExporter.buildFullCommand(WorldEditExporter.CommandType.SET, PaletteManager.activePalette, true, true, 5, 1);
         assertTrue(cmd.length() > 256);
         assertEquals(List.of("server ran: " + cmd, "chat: Ran: " + cmd), tail(2));
-        game.client().standInJoinRemoteServer(0.5, 64, 0.5);
-        game.run("click 545 227");
+        game.run("remote", "click 545 227");
         assertEquals(List.of("clipboard: " + cmd, "chat: Copied: " + cmd,
                 "chat: The command has " + cmd.length() + " characters, more than chat allows: copied to the clipboard instead"), tail(3));
     }

@@ -216,6 +216,7 @@ public final class StandInLauncher {
                     client.field_1765 = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5), face, pos, false);
                 }
             }
+            case "remote" -> client.standInJoinRemoteServer(0.5, 64.0, 0.5);
             case "setblock" -> {
                 class_2338 pos = new class_2338(integer(arg(words, 0)), integer(arg(words, 1)), integer(arg(words, 2)));
                 client.field_1687.method_8501(pos, class_7923.field_41175.method_10223(new class_2960(arg(words, 3))).method_9564());
