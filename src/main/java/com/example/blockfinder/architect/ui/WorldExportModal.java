@@ -102,8 +102,8 @@ public class WorldExportModal implements ArchitectModal {
                 targetAnchor.method_10263(), targetAnchor.method_10264(), targetAnchor.method_10260());
         guiGraphics.method_51433(font, coordStr, dialogX + 14, row2Y, 0xFF06B6D4, false);
 
-        renderButton(guiGraphics, dialogX + 14, row2Y + 14, 110, 16, "🎯 " + class_1074.method_4662("architect.world_export.from_look"), mouseX, mouseY, font, 0xFF0077B6);
-        renderButton(guiGraphics, dialogX + 128, row2Y + 14, 110, 16, "👟 " + class_1074.method_4662("architect.world_export.from_player"), mouseX, mouseY, font, 0xFF1D3557);
+        WorldImportModal.renderButton(guiGraphics, dialogX + 14, row2Y + 14, 110, 16, "🎯 " + class_1074.method_4662("architect.world_export.from_look"), mouseX, mouseY, font, 0xFF0077B6);
+        WorldImportModal.renderButton(guiGraphics, dialogX + 128, row2Y + 14, 110, 16, "👟 " + class_1074.method_4662("architect.world_export.from_player"), mouseX, mouseY, font, 0xFF1D3557);
 
         // Row 3: what each action does
         int row3Y = row2Y + 40;
@@ -118,8 +118,8 @@ public class WorldExportModal implements ArchitectModal {
         int actY = dialogY + dialogHeight - 42;
         int btn1W = 160;
         int btn2W = (dialogWidth - btn1W) - 34;
-        renderButton(guiGraphics, dialogX + 14, actY, btn1W, 20, "👻 " + class_1074.method_4662("architect.world_export.btn_hologram"), mouseX, mouseY, font, 0xFF0077B6);
-        renderButton(guiGraphics, dialogX + 14 + btn1W + 6, actY, btn2W, 20, "🏗 " + class_1074.method_4662("architect.world_export.btn_place"), mouseX, mouseY, font, 0xFF00A86B);
+        WorldImportModal.renderButton(guiGraphics, dialogX + 14, actY, btn1W, 20, "👻 " + class_1074.method_4662("architect.world_export.btn_hologram"), mouseX, mouseY, font, 0xFF0077B6);
+        WorldImportModal.renderButton(guiGraphics, dialogX + 14 + btn1W + 6, actY, btn2W, 20, "🏗 " + class_1074.method_4662("architect.world_export.btn_place"), mouseX, mouseY, font, 0xFF00A86B);
 
         // Status display message
         if (!statusMessage.isEmpty()) {
@@ -129,27 +129,6 @@ public class WorldExportModal implements ArchitectModal {
             guiGraphics.method_51433(font, statusMessage, 0, 0, statusColor, false);
             guiGraphics.method_51448().method_22909();
         }
-    }
-
-    private void renderButton(class_332 guiGraphics, int x, int y, int w, int h, String text, int mouseX, int mouseY, class_327 font, int bgColor) {
-        boolean hover = mouseX >= x && mouseX < x + w && mouseY >= y && mouseY < y + h;
-        int fill = hover ? lightenColor(bgColor) : bgColor;
-        guiGraphics.method_25294(x, y, x + w, y + h, fill);
-        guiGraphics.method_49601(x, y, w, h, hover ? 0xFF00E5FF : 0xFF2F3440);
-
-        guiGraphics.method_51448().method_22903();
-        guiGraphics.method_51448().method_46416(x + (w - font.method_1727(text) * 0.75f) / 2, y + (h - 7) / 2.0f, 0.0f);
-        guiGraphics.method_51448().method_22905(0.75f, 0.75f, 1.0f);
-        guiGraphics.method_51433(font, text, 0, 0, 0xFFFFFFFF, false);
-        guiGraphics.method_51448().method_22909();
-    }
-
-    private int lightenColor(int col) {
-        int a = (col >> 24) & 0xFF;
-        int r = Math.min(255, ((col >> 16) & 0xFF) + 30);
-        int g = Math.min(255, ((col >> 8) & 0xFF) + 30);
-        int b = Math.min(255, (col & 0xFF) + 30);
-        return (a << 24) | (r << 16) | (g << 8) | b;
     }
 
     @Override

@@ -172,7 +172,7 @@ public class WorldImportModal implements ArchitectModal {
         renderButton(guiGraphics, x + 50, y, 16, 16, "+", mouseX, mouseY, font, 0xFF1E293B);
     }
 
-    private void renderButton(class_332 guiGraphics, int x, int y, int w, int h, String text, int mouseX, int mouseY, class_327 font, int bgColor) {
+    static void renderButton(class_332 guiGraphics, int x, int y, int w, int h, String text, int mouseX, int mouseY, class_327 font, int bgColor) {
         boolean hover = mouseX >= x && mouseX < x + w && mouseY >= y && mouseY < y + h;
         int fill = hover ? lightenColor(bgColor) : bgColor;
         guiGraphics.method_25294(x, y, x + w, y + h, fill);
@@ -185,7 +185,7 @@ public class WorldImportModal implements ArchitectModal {
         guiGraphics.method_51448().method_22909();
     }
 
-    private int lightenColor(int col) {
+    private static int lightenColor(int col) {
         int a = (col >> 24) & 0xFF;
         int r = Math.min(255, ((col >> 16) & 0xFF) + 30);
         int g = Math.min(255, ((col >> 8) & 0xFF) + 30);
