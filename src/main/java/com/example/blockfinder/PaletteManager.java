@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.class_1074;
+import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -115,7 +116,7 @@ public class PaletteManager {
         activePalette.clear();
         for (String id : savedPalettes.get(name)) {
             class_2248 b = class_7923.field_41175.method_10223(class_2960.method_12829(id));
-            if (b != null) activePalette.add(b);
+            if (b != null && b != class_2246.field_10124) activePalette.add(b);
         }
     }
 

@@ -191,14 +191,18 @@ class PaletteStudioJobsTest {
         game.run("type Castle", "click 117 434", "click 163 434", "click 50 434", "key END");
         backspaces(6);
         game.run("click 117 434");
+        // an id the registry doesn't know is left out on loading
+        Files.writeString(gameDir.resolve("config").resolve("blockfinder_palettes.json"),
+                config("blockfinder_palettes.json").replace("\"Castle\": [", "\"Castle\": [\"othermod:ruby_block\", "));
         // a restart starts from an empty memory
         PaletteManager.savedPalettes.clear();
         openStudio();
         assertEquals(Set.of("Castle", "Unnamed Palette"), PaletteManager.savedPalettes.keySet());
-        String first = PaletteManager.savedPalettes.keySet().iterator().next();
-        List<String> firstIds = PaletteManager.savedPalettes.get(first);
-        game.run("click 210 12", "click 174 48");
-        assertEquals(firstIds, ids());
+        List<String> names = new ArrayList<>(PaletteManager.savedPalettes.keySet());
+        List<String> castleIds = PaletteManager.savedPalettes.get("Castle");
+        game.run("click 210 12", "click " + (174 + 278 * names.indexOf("Castle")) + " 48");
+        assertEquals(castleIds.subList(1, castleIds.size()), ids());
+        String first = names.get(0);
         game.run("click 210 12", "click 263 48");
         assertFalse(config("blockfinder_palettes.json").contains("\"" + first + "\""));
         assertEquals(1, PaletteManager.savedPalettes.size());
