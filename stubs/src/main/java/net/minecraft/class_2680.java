@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public class class_2680 {
+public class class_2680 extends class_2688<class_2248, class_2680> {
     private final class_2248 owner;
     private final Map<class_2769<?>, Comparable<?>> entries;
 
@@ -67,7 +67,8 @@ public class class_2680 {
     }
 
     /** with(Property, value): the shared state with that value; throws when the property or value does not fit */
-    public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
+    @Override
+    protected class_2680 standInWith(class_2769<?> property, Comparable<?> value) {
         Comparable<?> current = entries.get(property);
         if (current == null) {
             throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
