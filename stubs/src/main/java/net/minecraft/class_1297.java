@@ -83,6 +83,11 @@ public abstract class class_1297 {
     public void method_43496(class_2561 message) {
     }
 
+    /** A plain entity has permission level 0. */
+    public boolean method_5687(int level) {
+        return level <= 0;
+    }
+
     public class_2168 method_5671() {
         return new class_2168(null, this);
     }

@@ -9,6 +9,10 @@ public abstract class class_1657 extends class_1309 {
         super(world, uuid);
     }
 
+    public boolean method_7337() {
+        return false;
+    }
+
     public void method_7353(class_2561 message, boolean overlay) {
         String shown = message.getString().replaceAll("\u00a7.", ""); // formatting codes colour the text, they are not shown
         class_310.method_1551().standInPrint((overlay ? "action bar: " : "chat: ") + shown);

@@ -9,11 +9,24 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
     public class_3244 field_13987;
+    /** Stand-in: the singleplayer host of a creative world with cheats on (operator level 4); a test may change these. */
+    public int standInPermissionLevel = 4;
+    public boolean standInCreative = true;
 
     public class_3222(MinecraftServer server, class_1937 world, UUID uuid) {
         super(world, uuid);
         this.field_13995 = server;
         this.field_13987 = new class_3244(this);
+    }
+
+    @Override
+    public boolean method_5687(int level) {
+        return standInPermissionLevel >= level;
+    }
+
+    @Override
+    public boolean method_7337() {
+        return standInCreative;
     }
 
     @Override

@@ -14,6 +14,7 @@ public class ModNetwork {
         ServerPlayNetworking.registerGlobalReceiver(BUILD_PACKET_ID, (server, player, handler, buf, responseSender) -> {
             BuildPlacementPacket packet = BuildPlacementPacket.decode(buf);
             server.execute(() -> {
+                if (!player.method_5687(2) && !player.method_7337()) return; // only operators and creative players may build
                 for (BuildPlacementPacket.VoxelData v : packet.getVoxels()) {
                     class_2680 state = BuildPlacementPacket.parseState(v.blockId);
                     if (state != null) player.method_37908().method_8501(packet.getTargetPos().method_10069(v.dx, v.dy, v.dz), state);

@@ -23,6 +23,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_310;
+import net.minecraft.class_3222;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_776;
@@ -111,7 +112,14 @@ class HologramJobsTest {
         HologramProject p = export(true, "key F", "click 442 179", "mouse 442 245", "key E", "key E", "key E", "key E", "key E",
                 "key E", "key E", "click 442 245");
         assertTrue(p.getTotalCount() >= 2048);
+        // The server places nothing for a player who is neither an operator nor in creative mode
+        class_3222 host = game.client().method_1576().method_3760().method_14602(game.client().field_1724.method_5667());
+        host.standInPermissionLevel = 0;
+        host.standInCreative = false;
         game.run("key ENTER", "tick");
+        assertTrue(cells(p).stream().allMatch(pos -> game.client().field_1687.method_22347(pos)));
+        host.standInCreative = true;
+        game.run("key G", "tick", "key ENTER", "tick");
         assertTrue(chat().contains("chat: Placing " + p.getTotalCount() + " blocks of \"" + p.getName() + "\" in the world."));
         for (VoxelVolume.VoxelEntry e : p.getVolume().getAllVoxels()) {
             assertSame(e.state.method_26204(), game.client().field_1687.method_8320(p.getAnchorPos().method_10069(e.x, e.y, e.z)).method_26204());
