@@ -602,7 +602,9 @@ public class BlockFinderScreen extends class_437 {
         this.addTopTabs();
         LayoutManager.ElementRect p1 = getLayoutRect("panel1");
         LayoutManager.ElementRect p2 = getLayoutRect("panel2");
+        String query = this.searchBox != null ? this.searchBox.method_1882() : ""; // kept when the screen is initialised again
         this.searchBox = new class_342(this.field_22793, p1.x + 4, p1.y + 12, Math.max(40, p1.w - 15), 18, class_2561.method_43471("gui.blockfinder.search"));
+        this.searchBox.method_1852(query);
         this.searchBox.method_1863(this::updateSearch);
         this.method_37063(this.searchBox);
         class_4185 modeBtn = new StudioButton(p2.x + 4, p2.y + 7, Math.max(40, p2.w - 8), 15, class_2561.method_43471(useColorMode ? "gui.blockfinder.target.color" : "gui.blockfinder.target.block"), btn -> {
@@ -626,7 +628,9 @@ public class BlockFinderScreen extends class_437 {
 
     private void initGradientView() {
         this.addTopTabs();
+        String query = this.searchBox != null ? this.searchBox.method_1882() : "";
         this.searchBox = new class_342(this.field_22793, 10, 40, 110, 20, class_2561.method_43471("gui.blockfinder.search"));
+        this.searchBox.method_1852(query);
         this.searchBox.method_1863(this::updateSearch);
         this.method_37063(this.searchBox);
         int midX = 140;
@@ -641,8 +645,9 @@ public class BlockFinderScreen extends class_437 {
 
     private void initBottomPanel() {
         LayoutManager.ElementRect palAct = getLayoutRect("pal_actions");
+        String paletteName = this.paletteNameBox != null ? this.paletteNameBox.method_1882() : class_2561.method_43471("gui.blockfinder.new_palette").getString();
         this.paletteNameBox = new class_342(this.field_22793, palAct.x, palAct.y, 85, 15, class_2561.method_43471("gui.blockfinder.palette_name"));
-        this.paletteNameBox.method_1852(class_2561.method_43471("gui.blockfinder.new_palette").getString());
+        this.paletteNameBox.method_1852(paletteName);
         this.method_37063(this.paletteNameBox);
         this.method_37063(new StudioButton(palAct.x + 88, palAct.y - 1, 42, 16, class_2561.method_43471("gui.blockfinder.save"), btn -> PaletteManager.saveActivePalette(this.paletteNameBox.method_1882())));
         this.method_37063(new StudioButton(palAct.x + 133, palAct.y - 1, 44, 16, class_2561.method_43471("gui.blockfinder.clear"), btn -> PaletteManager.activePalette.clear()));
@@ -1289,7 +1294,8 @@ public class BlockFinderScreen extends class_437 {
         }
         if (currentView == ViewMode.Duzenleyici) {
             int midX = 140;
-            if (useColorMode && mouseX >= midX + 64 && mouseX <= midX + 81 && mouseY >= 58 && mouseY <= 75) {
+            LayoutManager.ElementRect p2 = getLayoutRect("panel2"); int tx = p2.x + Math.max(35, p2.w - 22); int ty = p2.y + 24; // the swatch drawn in the target panel
+            if (useColorMode && mouseX >= tx - 2 && mouseX < tx + 18 && mouseY >= ty - 2 && mouseY < ty + 18) {
                 showColorPicker = !showColorPicker;
                 if (harmonyBtn != null) {
                     harmonyBtn.field_22764 = !showColorPicker;

@@ -95,7 +95,10 @@ class PaletteStudioJobsTest {
         game.run("click 60 49", "type red wool");
         BufferedImage s = shot();
         assertEquals(red, s.getRGB(18, 72));
-        game.run("type zz");
+        // the query stays when the colour mode toggle builds the screen's widgets again
+        game.run("click 187 42");
+        assertEquals(red, shot().getRGB(18, 72));
+        game.run("click 60 49", "key END", "type zz");
         assertEquals(s.getRGB(18, 300), shot().getRGB(18, 72));
     }
 
@@ -116,8 +119,8 @@ class PaletteStudioJobsTest {
         game.run("type ZZ");
         assertEquals(0xFF00FF00, green.getRGB(224, 60));
         assertEquals(0xFF00FF00, shot().getRGB(224, 60));
-        // the hue bar spans x 135..230 at y 90..100
-        game.run("click 218 62", "press 154 95", "drag 154 95 left 38 0", "release 192 95");
+        // the swatch spans x 214..233 at y 50..69, the hue bar x 135..230 at y 90..100
+        game.run("click 230 52", "press 154 95", "drag 154 95 left 38 0", "release 192 95");
         BufferedImage blue = shot();
         assertEquals(Color.HSBtoRGB(0.6f, 1, 1), blue.getRGB(224, 60));
         assertNotEquals(green.getRGB(256, 56), blue.getRGB(256, 56));
@@ -188,7 +191,7 @@ class PaletteStudioJobsTest {
     void palettesAreSavedLoadedAndDeletedAndSurviveARestart() throws IOException {
         game.run("click 270 12", "click 250 48", "click 50 434", "key END");
         backspaces(11);
-        game.run("type Castle", "click 117 434", "click 163 434", "click 50 434", "key END");
+        game.run("type Castle", "click 187 42", "click 117 434", "click 163 434", "click 50 434", "key END");
         backspaces(6);
         game.run("click 117 434");
         // an id the registry doesn't know is left out on loading
@@ -224,7 +227,8 @@ class PaletteStudioJobsTest {
         game.run("click 97 12", "click 60 50", "type red wool", "click 18 72", "click 187 95");
         BufferedImage s = shot();
         assertEquals(s.getRGB(260, 201), s.getRGB(260, 49));
-        game.run("click 60 50", "type black wool", "click 18 72", "click 187 95");
+        // the query stays after a waypoint is added, so the next one replaces it
+        game.run("click 60 50", "key A ctrl", "type black wool", "click 18 72", "click 187 95");
         s = shot();
         List<Integer> row = new ArrayList<>();
         for (int x = 260; x < 400; x += 18) row.add(s.getRGB(x, 48));
