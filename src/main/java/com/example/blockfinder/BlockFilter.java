@@ -215,7 +215,7 @@ public class BlockFilter {
                 block instanceof class_4850 || block instanceof class_2453 ||
                 block instanceof class_2531 ||
                 path.contains("button") || path.contains("pressure_plate") || path.contains("lever") ||
-                path.contains("repeater") || path.contains("comparator") || path.contains("redstone") ||
+                path.contains("repeater") || path.contains("comparator") || (path.contains("redstone") && !path.contains("ore") && !path.contains("redstone_block")) ||
                 path.contains("piston") || path.contains("observer") || path.contains("dropper") ||
                 path.contains("dispenser") || path.contains("daylight") || path.contains("sculk_sensor") ||
                 path.contains("tripwire_hook")) {

@@ -220,6 +220,7 @@ public class WorldEditExporter {
         for (class_2248 b : valid) {
             blockWeights.put(b, 1 + rand.nextInt(5));
         }
+        saveWeights();
     }
 
     public static List<class_2248> getValidBlocks(List<class_2248> blocks) {
@@ -239,13 +240,16 @@ public class WorldEditExporter {
         for (class_2248 b : valid) totalWeight += getWeight(b);
         if (totalWeight <= 0) totalWeight = 1;
         int assigned = 0;
+        int cumulativeWeight = 0;
         for (int i = 0; i < valid.size(); i++) {
             class_2248 b = valid.get(i);
             int pct;
             if (i == valid.size() - 1) {
                 pct = 100 - assigned;
             } else {
-                pct = Math.round((getWeight(b) * 100.0f) / totalWeight);
+                // Rounding the running total keeps the shares summing to 100
+                cumulativeWeight += getWeight(b);
+                pct = Math.round((cumulativeWeight * 100.0f) / totalWeight) - assigned;
                 assigned += pct;
             }
             result.put(b, Math.max(1, pct));

@@ -272,7 +272,7 @@ public class ArchitectStudioScreen extends class_437 {
     }
 
     private void updateModeButtons() {
-        boolean isCompact = this.field_22789 < 620;
+        boolean isCompact = this.field_22789 < 560;
         if (btnGridY != null) {
             btnGridY.method_25355(class_2561.method_43470("Y:" + gridElevationY));
         }

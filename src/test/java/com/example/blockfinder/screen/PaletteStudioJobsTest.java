@@ -276,8 +276,8 @@ class PaletteStudioJobsTest {
         game.run("click 478 155", "click 508 155", "click 539 155", "click 288 227", "click 350 227", "click 425 227", "click 479 227");
         assertTrue(ids().containsAll(List.of("minecraft:air", "minecraft:water", "minecraft:lava")));
         game.run("click 591 247", "click 339 288");
-        assertTrue(tail(2).get(0).startsWith("clipboard: //cyl 14%minecraft:stone_bricks,39%minecraft:cobblestone,"));
-        assertTrue(tail(2).get(0).endsWith(",1%minecraft:lava 6 2"));
+        assertTrue(tail(2).get(0).startsWith("clipboard: //cyl 14%minecraft:stone_bricks,40%minecraft:cobblestone,"));
+        assertTrue(tail(2).get(0).endsWith(",4%minecraft:lava 6 2"));
         assertTrue(tail(1).get(0).startsWith("chat: Copied: //cyl "));
         int lines = game.output().size();
         game.run("key ESCAPE", "click 163 434", "click 270 434", "click 339 268");
