@@ -164,7 +164,7 @@ public class ColorAnalyzer {
         else if (hDiff < -0.5f) hDiff += 1.0f;
 
         for (int i = 0; i < steps; i++) {
-            float ratio = (float) (i + 1) / (float) (steps + 1);
+            float ratio = (float) (i + 1) / (steps + 1);
 
             float h = (hsbStart[0] + hDiff * ratio) % 1.0f;
             if (h < 0.0f) h += 1.0f;

@@ -279,7 +279,7 @@ public class WorldEditExporter {
         List<String> parts = new ArrayList<>();
         for (Map.Entry<class_2248, Integer> entry : pcts.entrySet()) {
             String blockStr = getBlockString(entry.getKey(), withNamespace);
-            parts.add(String.valueOf(entry.getValue()) + "%" + blockStr);
+            parts.add(entry.getValue() + "%" + blockStr);
         }
         return String.join(",", parts);
     }

@@ -626,8 +626,7 @@ public class ArchitectStudioScreen extends class_437 {
         guiGraphics.method_51448().method_46416(6.0f, 6.0f, 0.0f);
         guiGraphics.method_51448().method_22905(0.8f, 0.8f, 1.0f);
         guiGraphics.method_51433(this.field_22793, "3D ARCHITECT", 0, 0, 0xFFE2E8F0, false);
-        String modVer = "2.14.2";
-        guiGraphics.method_51433(this.field_22793, "v" + modVer, 72, 0, 0xFF06B6D4, false);
+        guiGraphics.method_51433(this.field_22793, "v2.14.2", 72, 0, 0xFF06B6D4, false);
         guiGraphics.method_51448().method_22909();
 
         guiGraphics.method_25294(0, TOP_BAR_HEIGHT + 1, leftSidebarW, bottomY, 0xF01E2129);

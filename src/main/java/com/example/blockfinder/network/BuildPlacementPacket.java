@@ -69,7 +69,7 @@ public class BuildPlacementPacket {
     public static class_2680 parseState(String blockId) {
         if (blockId == null || blockId.isEmpty()) return null;
         try {
-            class_2248 block = (class_2248) class_7923.field_41175.method_10223(new class_2960(blockId));
+            class_2248 block = class_7923.field_41175.method_10223(new class_2960(blockId));
             if (block == null || block == class_2246.field_10124) return null;
             return block.method_9564(); // Only the default state is used
         } catch (Exception e) {

@@ -1009,8 +1009,6 @@ public class BlockFinderScreen extends class_437 {
 
     private void renderGradientView(class_332 guiGraphics, int mouseX, int mouseY) {
         class_2248 hoveredBlock = null; int hoverX = 0, hoverY = 0; int midX = 140;
-        int bottomPanelY = this.field_22790 - 38;
-        int searchBottomY = this.field_22790 - 56;
 
         LayoutManager.ElementRect p1 = getLayoutRect("panel1");
         int startX = p1.x + 4; int startY = p1.y + 36;
@@ -1339,7 +1337,7 @@ public class BlockFinderScreen extends class_437 {
                 }
                 int gx = 252, gy = 40;
                 for (int i = 0; i < gradientResults.size(); i++) {
-                    if (mouseX >= gx && mouseX < gx + 18 && mouseY >= gy && mouseY < gy + 18) { class_2248 clickedBlock = gradientResults.get(i); handleBlockClick(clickedBlock, button); return true; }
+                    if (mouseX >= gx && mouseX < gx + 18 && mouseY >= gy && mouseY < gy + 18) { handleBlockClick(gradientResults.get(i), button); return true; }
                     gx += 18; if (gx > this.field_22789 - 20) { gx = 252; gy += 18; }
                 }
             }
@@ -1350,7 +1348,7 @@ public class BlockFinderScreen extends class_437 {
                 for (int i = 0; i < visiblePalRows * resCols; i++) {
                     int index = (paletteScroll * resCols) + i; if (index >= paletteResults.size()) break;
                     int ix = resX + (i % resCols) * 18; int iy = resY + (i / resCols) * 18;
-                    if (mouseX >= ix && mouseX < ix + 18 && mouseY >= iy && mouseY < iy + 18) { class_2248 clickedResult = paletteResults.get(index); handleBlockClick(clickedResult, button); return true; }
+                    if (mouseX >= ix && mouseX < ix + 18 && mouseY >= iy && mouseY < iy + 18) { handleBlockClick(paletteResults.get(index), button); return true; }
                 }
                 LayoutManager.ElementRect p2 = getLayoutRect("panel2");
                 int tx = p2.x + Math.max(35, p2.w - 22); int ty = p2.y + 24;

@@ -67,7 +67,7 @@ public class ArchitectRenderer {
 
         Matrix4f mat = pose.method_23760().method_23761();
 
-        float y0 = (float) gridElevationY;
+        float y0 = gridElevationY;
 
         // Grid line color (subtle transparent slate gray)
         float rGrid = 0.32f, gGrid = 0.38f, bGrid = 0.46f, aGrid = 0.45f;
@@ -171,9 +171,9 @@ public class ArchitectRenderer {
         Matrix4f mat = pose.method_23760().method_23761();
 
         for (VoxelVolume.VoxelEntry entry : voxels) {
-            float x1 = (float) entry.x;
-            float y1 = (float) entry.y;
-            float z1 = (float) entry.z;
+            float x1 = entry.x;
+            float y1 = entry.y;
+            float z1 = entry.z;
             float x2 = x1 + 1.0f;
             float y2 = y1 + 1.0f;
             float z2 = z1 + 1.0f;

@@ -96,7 +96,7 @@ public class PalettePickerModal implements ArchitectModal {
         List<class_2248> list = new ArrayList<>();
         if (ids == null) return list;
         for (String id : ids) {
-            class_2248 block = (class_2248) class_7923.field_41175.method_10223(class_2960.method_12829(id));
+            class_2248 block = class_7923.field_41175.method_10223(class_2960.method_12829(id));
             if (block != null && block != class_2246.field_10124 && !list.contains(block)) {
                 list.add(block);
             }

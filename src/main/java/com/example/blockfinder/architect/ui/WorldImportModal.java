@@ -265,7 +265,6 @@ public class WorldImportModal implements ArchitectModal {
         // 6. Action Buttons
         int actY = dialogY + dialogHeight - 42;
         int btn1W = 180;
-        int btn2W = (dialogWidth - btn1W) - 34;
 
         if (mouseX >= dialogX + 14 && mouseX < dialogX + 14 + btn1W && mouseY >= actY && mouseY < actY + 20) {
             executeImportToCanvas();

@@ -5,7 +5,6 @@ import com.example.blockfinder.architect.hologram.HologramManager;
 import net.minecraft.class_2561;
 import net.minecraft.class_309;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
 
@@ -51,37 +50,37 @@ public class KeyboardHandlerMixin {
                 // Bakılan yöne göre X/Z eksenlerini güdümle
                 if (key == GLFW.GLFW_KEY_UP) {
                     HologramManager.nudgeRelative(mc.field_1724.method_5735(), 1, 0);
-                    mc.field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.35f, 1.6f);
+                    mc.field_1724.method_5783(class_3417.field_15015.comp_349(), 0.35f, 1.6f);
                     ci.cancel();
                     return;
                 }
                 if (key == GLFW.GLFW_KEY_DOWN) {
                     HologramManager.nudgeRelative(mc.field_1724.method_5735(), -1, 0);
-                    mc.field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.35f, 1.4f);
+                    mc.field_1724.method_5783(class_3417.field_15015.comp_349(), 0.35f, 1.4f);
                     ci.cancel();
                     return;
                 }
                 if (key == GLFW.GLFW_KEY_LEFT) {
                     HologramManager.nudgeRelative(mc.field_1724.method_5735(), 0, -1);
-                    mc.field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.35f, 1.5f);
+                    mc.field_1724.method_5783(class_3417.field_15015.comp_349(), 0.35f, 1.5f);
                     ci.cancel();
                     return;
                 }
                 if (key == GLFW.GLFW_KEY_RIGHT) {
                     HologramManager.nudgeRelative(mc.field_1724.method_5735(), 0, 1);
-                    mc.field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.35f, 1.5f);
+                    mc.field_1724.method_5783(class_3417.field_15015.comp_349(), 0.35f, 1.5f);
                     ci.cancel();
                     return;
                 }
                 if (key == GLFW.GLFW_KEY_PAGE_UP) {
                     HologramManager.nudgeY(1);
-                    mc.field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.35f, 1.8f);
+                    mc.field_1724.method_5783(class_3417.field_15015.comp_349(), 0.35f, 1.8f);
                     ci.cancel();
                     return;
                 }
                 if (key == GLFW.GLFW_KEY_PAGE_DOWN) {
                     HologramManager.nudgeY(-1);
-                    mc.field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.35f, 1.2f);
+                    mc.field_1724.method_5783(class_3417.field_15015.comp_349(), 0.35f, 1.2f);
                     ci.cancel();
                     return;
                 }
@@ -91,7 +90,7 @@ public class KeyboardHandlerMixin {
             if (action == GLFW.GLFW_PRESS) {
                 if (key == GLFW.GLFW_KEY_R) {
                     HologramManager.rotateHologram();
-                    mc.field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.5f, 1.8f);
+                    mc.field_1724.method_5783(class_3417.field_15015.comp_349(), 0.5f, 1.8f);
                     mc.field_1724.method_7353(
                             class_2561.method_43470("§b[3D Architect] §fYön: §e" + HologramManager.getRotationDeg() + "°"), true);
                     ci.cancel();
