@@ -5,5 +5,5 @@ import org.slf4j.LoggerFactory;
 
 public class BlockFinder {
     public static final String MODID = "blockpalettestudio";
-    public static final org.slf4j.Logger LOGGER = LoggerFactory.getLogger(MODID);
+    public static final Logger LOGGER = LoggerFactory.getLogger(MODID);
 }

@@ -107,7 +107,7 @@ public class WorldEditExporter {
     }
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private static final Type TYPE = new TypeToken<Map<String, Integer>>() {}.getType();
+    private static final Type WEIGHTS_TYPE = new TypeToken<Map<String, Integer>>() {}.getType();
 
     private static File getWeightsFile() {
         File dir = new File(class_310.method_1551().field_1697, "config");
@@ -121,7 +121,7 @@ public class WorldEditExporter {
         File file = getWeightsFile();
         if (!file.exists()) return;
         try (java.io.Reader reader = new java.io.InputStreamReader(new java.io.FileInputStream(file), java.nio.charset.StandardCharsets.UTF_8)) {
-            Map<String, Integer> map = GSON.fromJson(reader, TYPE);
+            Map<String, Integer> map = GSON.fromJson(reader, WEIGHTS_TYPE);
             if (map == null) return;
             blockWeights.clear();
             for (Map.Entry<String, Integer> entry : map.entrySet()) {

@@ -430,10 +430,10 @@ public class BlockFinderScreen extends class_437 {
         if (this.weCommandEditBox != null) {
             this.weCommandEditBox.method_25394(guiGraphics, mouseX, mouseY, 0);
             int cmdLen = this.weCommandEditBox.method_1882().length();
-            boolean isSp = (this.field_22787 != null && this.field_22787.method_47392());
+            boolean isSingleplayer = (this.field_22787 != null && this.field_22787.method_47392());
             int charColor;
             String charStr;
-            if (isSp) {
+            if (isSingleplayer) {
                 charColor = 0xFF55FFFF;
                 charStr = class_2561.method_43469("gui.blockfinder.we.singleplayer_badge", cmdLen).getString();
             } else {
@@ -491,11 +491,11 @@ public class BlockFinderScreen extends class_437 {
         guiGraphics.method_27535(this.field_22793, cmdPageTitle, px + (pw - cmdTitleW) / 2, py + 136, 0xFFFFB000);
         for (StudioButton btn : this.worldEditModalButtons) btn.method_25394(guiGraphics, mouseX, mouseY, 0);
         guiGraphics.method_51448().method_22909();
-        boolean isSp = (this.field_22787 != null && this.field_22787.method_47392());
+        boolean isSingleplayer = (this.field_22787 != null && this.field_22787.method_47392());
         if (mouseX >= px + 244 && mouseX <= px + 352 && mouseY >= py + 112 && mouseY <= py + 128) {
             guiGraphics.method_51448().method_22903();
             guiGraphics.method_51448().method_46416(0, 0, 700);
-            if (isSp) {
+            if (isSingleplayer) {
                 List<class_2561> tooltip = List.of(class_2561.method_43471("gui.blockfinder.we.singleplayer_tooltip_title"), class_2561.method_43471("gui.blockfinder.we.singleplayer_tooltip_desc"));
                 guiGraphics.method_51434(this.field_22793, tooltip, mouseX, mouseY);
             } else {
@@ -506,7 +506,7 @@ public class BlockFinderScreen extends class_437 {
         } else if (mouseX >= px + pw - 75 && mouseX <= px + pw - 8 && mouseY >= py + 18 && mouseY <= py + 36) {
             guiGraphics.method_51448().method_22903();
             guiGraphics.method_51448().method_46416(0, 0, 700);
-            if (isSp) {
+            if (isSingleplayer) {
                 List<class_2561> tooltip = List.of(class_2561.method_43471("gui.blockfinder.we.singleplayer_tooltip_title"), class_2561.method_43471("gui.blockfinder.we.singleplayer_tooltip_desc"));
                 guiGraphics.method_51434(this.field_22793, tooltip, mouseX, mouseY);
             } else {

@@ -155,13 +155,13 @@ public class WallSimulator {
                 Random rVoronoi = new Random(seed);
                 // Voronoi seeds: three per palette block, at least 16
                 int numSeeds = Math.max(paletteSize * 3, 16);
-                float[] sx = new float[numSeeds];
-                float[] sy = new float[numSeeds];
-                class_2248[] sr = new class_2248[numSeeds];
+                float[] seedX = new float[numSeeds];
+                float[] seedY = new float[numSeeds];
+                class_2248[] seedBlocks = new class_2248[numSeeds];
 
                 for (int i = 0; i < numSeeds; i++) {
-                    sx[i] = rVoronoi.nextFloat() * wallWidth;
-                    sy[i] = rVoronoi.nextFloat() * wallHeight;
+                    seedX[i] = rVoronoi.nextFloat() * wallWidth;
+                    seedY[i] = rVoronoi.nextFloat() * wallHeight;
                     
                     int pick = rVoronoi.nextInt(totalWeight);
                     class_2248 chosen = validPalette.get(0);
@@ -169,7 +169,7 @@ public class WallSimulator {
                         pick -= WorldEditExporter.getWeight(b);
                         if (pick < 0) { chosen = b; break; }
                     }
-                    sr[i] = chosen;
+                    seedBlocks[i] = chosen;
                 }
 
                 for (int y = 0; y < wallHeight; y++) {
@@ -179,13 +179,13 @@ public class WallSimulator {
                         for (int i = 0; i < numSeeds; i++) {
                             // pure Euclidean squared distance without non-uniform weighting
                             // so the chunks form circular/organic blob shapes
-                            float dx = (x + 0.5f) - sx[i];
-                            float dy = (y + 0.5f) - sy[i];
+                            float dx = (x + 0.5f) - seedX[i];
+                            float dy = (y + 0.5f) - seedY[i];
                             float dist = dx * dx + dy * dy;
                             
                             if (dist < closestDist) {
                                 closestDist = dist;
-                                closestBlock = sr[i];
+                                closestBlock = seedBlocks[i];
                             }
                         }
                         wall[y][x] = closestBlock;

@@ -373,17 +373,17 @@ public class ArchitectRenderer {
             }
 
             // Render selection Bounding Box wireframe
-            int[] sb = selectionManager.getBoundingBox();
-            if (sb != null) {
-                renderBoxWireframe(pose, sb[0], sb[1], sb[2], sb[3] + 1.0f, sb[4] + 1.0f, sb[5] + 1.0f, 1.0f, 0.85f, 0.2f, 0.95f);
+            int[] selectionBounds = selectionManager.getBoundingBox();
+            if (selectionBounds != null) {
+                renderBoxWireframe(pose, selectionBounds[0], selectionBounds[1], selectionBounds[2], selectionBounds[3] + 1.0f, selectionBounds[4] + 1.0f, selectionBounds[5] + 1.0f, 1.0f, 0.85f, 0.2f, 0.95f);
             }
         }
 
         // Render the 3D marquee drag bounding box
         if (selectionManager != null && selectionManager.isMarquee3DDragging()) {
-            int[] mb = selectionManager.getMarquee3DBounds();
-            if (mb != null) {
-                renderBoxWireframe(pose, mb[0], mb[1], mb[2], mb[3] + 1.0f, mb[4] + 1.0f, mb[5] + 1.0f, 1.0f, 0.85f, 0.2f, 0.95f);
+            int[] marqueeBounds = selectionManager.getMarquee3DBounds();
+            if (marqueeBounds != null) {
+                renderBoxWireframe(pose, marqueeBounds[0], marqueeBounds[1], marqueeBounds[2], marqueeBounds[3] + 1.0f, marqueeBounds[4] + 1.0f, marqueeBounds[5] + 1.0f, 1.0f, 0.85f, 0.2f, 0.95f);
             }
         }
 
