@@ -130,9 +130,7 @@ public class WorldEditExporter {
                     blockWeights.put(b, Math.max(1, Math.min(20, entry.getValue())));
                 }
             }
-        } catch (Exception e) {
-            class_310.method_1551();
-        }
+        } catch (Exception ignored) {}
     }
 
     public static void saveWeights() {
